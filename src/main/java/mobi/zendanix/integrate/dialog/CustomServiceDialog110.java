@@ -1,0 +1,344 @@
+package mobi.zendanix.integrate.dialog;
+
+import android.app.DialogFragment;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import mobi.zendanix.integrate.callback.AnnouncementCallback;
+import mobi.zendanix.integrate.util.DensityUtil;
+import mobi.zendanix.integrate.util.DialogRouter;
+import mobi.zendanix.integrate.util.ResourceLoader;
+import mobi.zendanix.integrate.game.DefaultGameMethod;
+
+/**
+ * Dialog showing the customer care panel. getInstance hands out one shared instance, so fields
+ * such as the listener persist between showings.
+ */
+public class CustomServiceDialog110 extends DialogFragment {
+	private Context context;
+	Button primaryButton;
+	Button secondaryButton;
+	private AnnouncementCallback serviceListener;
+	protected static CustomServiceDialog110 instance = null;
+	public static int serviceType;
+
+	int screenWidth;
+
+	int screenHeight;
+
+	ResourceLoader resourceLoader;
+
+	/**
+	 * Private, so instances come only from getInstance, which keeps the context passed on the
+	 * first call.
+	 */
+	private CustomServiceDialog110(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * The type is written to the static field on every call, even when the existing instance is
+	 * returned. The context argument matters only on the first call. The back image passes on
+	 * whichever type was set last.
+	 */
+	public static CustomServiceDialog110 getInstance(Context context,
+			int serviceType) {
+
+		CustomServiceDialog110.serviceType = serviceType;
+
+		if (instance == null) {
+			instance = new CustomServiceDialog110(context);
+		}
+
+		return instance;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		resourceLoader = new ResourceLoader(context);
+		screenWidth = DialogActivity.c;
+		screenHeight = DialogActivity.d;
+		
+		RelativeLayout mainLayout = new RelativeLayout(getActivity());
+		 mainLayout.setBackgroundColor(Color.parseColor("#000000"));
+		 mainLayout.getBackground().setAlpha(280);
+
+		// The root fills the dialog window and the panel is centred inside it.
+		FrameLayout.LayoutParams layout1 = new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		layout1.gravity = Gravity.CENTER;
+		mainLayout.setLayoutParams(layout1);
+
+		LinearLayout ll = new LinearLayout(getActivity());
+		ll.setBackground(ResourceLoader.getDrawable("bg.png"));
+		ll.setOrientation(LinearLayout.VERTICAL);
+		ll.setPadding(0, 0, 0, 0);
+
+		RelativeLayout.LayoutParams relativeLayout4 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		relativeLayout4.addRule(RelativeLayout.CENTER_IN_PARENT);
+		relativeLayout4.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		// The dp sizes assigned here replace the WRAP_CONTENT values given to the constructor. The
+		// panel is therefore always 400 by 300 dp, whatever its content.
+		relativeLayout4.height = DensityUtil.dpToPx(getActivity(), 300);
+		relativeLayout4.width = DensityUtil.dpToPx(getActivity(), 400);
+		relativeLayout4.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0,
+				DensityUtil.dpToPx(getActivity(), 20), 0);
+		ll.setLayoutParams(relativeLayout4);
+
+		RelativeLayout relativeLayout1 = new RelativeLayout(getActivity());
+
+		relativeLayout1.setPadding(0, 0, 0, 0);
+		LinearLayout.LayoutParams relativeLayout5 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		relativeLayout5.weight = 1;
+		relativeLayout5.setMargins(0, 0, 0, 50);
+		relativeLayout5.gravity = Gravity.CENTER;
+		relativeLayout5.height = DensityUtil.dpToPx(getActivity(), 10);
+		relativeLayout5.width = DensityUtil.dpToPx(getActivity(), 180);
+
+		ImageView imageView2 = new ImageView(getActivity());
+
+		imageView2.setBackground(ResourceLoader.getDrawable("back1.png"));
+		RelativeLayout.LayoutParams layout2 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layout2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		layout2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+
+		layout2.height = DensityUtil.dpToPx(getActivity(), 55);
+		layout2.width = DensityUtil.dpToPx(getActivity(), 55);
+		imageView2.setLayoutParams(layout2);
+
+		TextView textView = new TextView(getActivity());
+		textView.setText("Customer Care");
+		textView.setGravity(Gravity.CENTER);
+		textView.setTextColor(Color.parseColor("#ee934d"));
+		textView.setTextSize(25.f);
+		RelativeLayout.LayoutParams layout3 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
+		// setMargins takes raw pixels, unlike the sizes converted with dpToPx. On screen this gap
+		// changes with display density.
+		layout3.setMargins(0, 20, 0, 0);
+		layout3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		layout3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		layout3.height = DensityUtil.dpToPx(getActivity(), 40);
+		layout3.width = DensityUtil.dpToPx(getActivity(), 250);
+		textView.setLayoutParams(layout3);
+
+		relativeLayout1.addView(imageView2);
+		relativeLayout1.addView(textView);
+
+		LinearLayout linearLayout1 = new LinearLayout(getActivity());
+
+		// Padding is also in raw pixels, not dp.
+		linearLayout1.setPadding(80, 0, 80, 0);
+		linearLayout1.setOrientation(LinearLayout.VERTICAL);
+
+		LinearLayout.LayoutParams layout4 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		layout4.weight = 8;
+		layout4.gravity = Gravity.CENTER;
+		layout4.height = DensityUtil.dpToPx(getActivity(), 200);
+		layout4.width = DensityUtil.dpToPx(getActivity(), 300);
+
+		LinearLayout ll_facebook = new LinearLayout(getActivity());
+		ll_facebook.setOrientation(LinearLayout.HORIZONTAL);
+
+		LinearLayout.LayoutParams layoutFb = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		layoutFb.setMargins(0, 30, 0, 5);
+		layoutFb.gravity = Gravity.CENTER;
+		layoutFb.weight = 1;
+		// The fixed 60 dp height replaces MATCH_PARENT. Both rows carry weight 1, so any extra
+		// height in the column is split equally between them.
+		layoutFb.height = DensityUtil.dpToPx(getActivity(), 60);
+		ll_facebook.setLayoutParams(layoutFb);
+
+		ImageView imageView_facebook = new ImageView(getActivity());
+
+		imageView_facebook
+				.setBackground(ResourceLoader.getDrawable("mv_1.png"));
+
+		LinearLayout.LayoutParams layout_facebook = new LinearLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
+		layout_facebook.setMargins(0, 0, 0, 0);
+		layout_facebook.gravity = Gravity.CENTER;
+		// The icon is fixed at 35 by 35 dp, overriding MATCH_PARENT, so it does not stretch to the
+		// 60 dp row.
+		layout_facebook.height = DensityUtil.dpToPx(getActivity(), 35);
+		layout_facebook.width = DensityUtil.dpToPx(getActivity(), 35);
+
+		imageView_facebook.setLayoutParams(layout_facebook);
+
+		TextView textView_fB = new TextView(getActivity());
+		textView_fB.setTextSize(15.f);
+		textView_fB.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		// The underline markup only makes the text look like a link. A tap is handled by
+		// facebookClickListener, not by opening a URL.
+		textView_fB.setText(Html.fromHtml("<u>Facebook Official Page Link</u>"));
+		textView_fB.setTextColor(Color.parseColor("#868686"));
+
+		LinearLayout.LayoutParams layout_textview_fB = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		layout_textview_fB.setMargins(15, 0, 0, 0);
+		layout_textview_fB.gravity = Gravity.CENTER;
+
+		textView_fB.setLayoutParams(layout_textview_fB);
+
+		ll_facebook.addView(imageView_facebook);
+		ll_facebook.addView(textView_fB);
+
+		LinearLayout ll_servicetime = new LinearLayout(getActivity());
+		ll_servicetime.setOrientation(LinearLayout.HORIZONTAL);
+
+		LinearLayout.LayoutParams layoutST = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		layoutST.setMargins(0, 0, 0, 0);
+		layoutST.gravity = Gravity.CENTER;
+
+		layoutST.weight = 1;
+		layoutST.height = DensityUtil.dpToPx(getActivity(), 60);
+		ll_servicetime.setLayoutParams(layoutST);
+
+		ImageView imageView_servicetime = new ImageView(getActivity());
+		imageView_servicetime
+				.setBackground(ResourceLoader.getDrawable("mv_3.png"));
+
+		LinearLayout.LayoutParams layout_servicetime = new LinearLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
+		layout_servicetime.setMargins(0, 0, 0, 0);
+		layout_servicetime.gravity = Gravity.CENTER;
+		layout_servicetime.height = DensityUtil.dpToPx(getActivity(), 35);
+		layout_servicetime.width = DensityUtil.dpToPx(getActivity(), 35);
+
+		imageView_servicetime.setLayoutParams(layout_servicetime);
+
+		TextView textView_servicetime = new TextView(getActivity());
+		textView_servicetime.setTextSize(15.f);
+		textView_servicetime.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		textView_servicetime.setText("09:00-18:00");
+		textView_servicetime.setTextColor(Color.parseColor("#868686"));
+
+		LinearLayout.LayoutParams layout_textview_servicetime = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		layout_textview_servicetime.setMargins(15, 0, 0, 0);
+		layout_textview_servicetime.gravity = Gravity.CENTER_VERTICAL;
+		layout_textview_servicetime.height = DensityUtil.dpToPx(getActivity(), 60);
+		layout_textview_servicetime.width = DensityUtil.dpToPx(getActivity(), 180);
+		textView_servicetime.setLayoutParams(layout_textview_servicetime);
+
+		ll_servicetime.addView(imageView_servicetime);
+		ll_servicetime.addView(textView_servicetime);
+
+		linearLayout1.addView(ll_facebook);
+		linearLayout1.addView(ll_servicetime);
+
+		ll.addView(relativeLayout1);
+		ll.addView(linearLayout1);
+		mainLayout.addView(ll);
+		// Only the back image and the Facebook text respond to taps. onStart blocks outside
+		// touches and the back key, so among this dialog's own views only the back image closes
+		// it.
+		imageView2.setOnClickListener(serviceClickListener);
+		textView_fB.setOnClickListener(facebookClickListener);
+		return mainLayout;
+	}
+
+	private View.OnClickListener serviceClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			// The fragment manager and context are read before dismiss(), while this fragment is
+			// still attached.
+			DialogRouter.showGetBackPasswordDialog(getFragmentManager(),
+					context, DefaultGameMethod.getInstance().getVersion(),
+					serviceType);
+			dismiss();
+		}
+	};
+
+	private View.OnClickListener facebookClickListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			Log.e("111111", "进来了没？");
+			openFacebook();
+
+		}
+	};
+
+	/**
+	 * The listener is stored on the shared instance, so it stays in effect for later showings
+	 * until replaced.
+	 */
+	public void setServiceListener(AnnouncementCallback listener) {
+		serviceListener = listener;
+	}
+
+	/**
+	 * Does nothing when no listener has been set.
+	 */
+	public void openFacebook() {
+		if (serviceListener != null) {
+			serviceListener.goToFaceBookService();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// setStyle has to run before the dialog is created, which is why it sits in onCreate
+		// rather than onStart.
+		setStyle(DialogFragment.STYLE_NO_FRAME,
+				android.R.style.Theme_Translucent_NoTitleBar);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// 设置触摸dialog以外区域不可关闭
+		getDialog().setCanceledOnTouchOutside(false);
+		// 获取屏幕长宽
+		DisplayMetrics metrics = new DisplayMetrics();
+		getActivity().getWindowManager().getDefaultDisplay()
+				.getMetrics(metrics);
+		// The dialog window exists only once the dialog has been created, so its attributes are
+		// applied here in onStart.
+		WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+		params.gravity = Gravity.CENTER;
+		// This assignment replaces every flag already on the window rather than adding
+		// FLAG_FULLSCREEN to them.
+		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		params.dimAmount = 0.5f;
+		getDialog().getWindow().setAttributes(params);
+		// Not cancelable by the back key
+		getDialog().setCancelable(false);
+	}
+}
