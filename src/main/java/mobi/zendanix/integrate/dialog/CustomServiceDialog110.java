@@ -72,8 +72,8 @@ public class CustomServiceDialog110 extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		resourceLoader = new ResourceLoader(context);
-		screenWidth = DialogActivity.c;
-		screenHeight = DialogActivity.d;
+		screenWidth = DialogActivity.screenWidth;
+		screenHeight = DialogActivity.screenHeight;
 		
 		RelativeLayout mainLayout = new RelativeLayout(getActivity());
 		 mainLayout.setBackgroundColor(Color.parseColor("#000000"));

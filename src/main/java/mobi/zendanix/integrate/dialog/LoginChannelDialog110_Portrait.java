@@ -28,7 +28,7 @@ import mobi.zendanix.integrate.listener.GuestLoginListener;
 import mobi.zendanix.integrate.util.Logger;
 import mobi.zendanix.integrate.util.DensityUtil;
 import mobi.zendanix.integrate.util.DialogRouter;
-import mobi.zendanix.integrate.util.RomUtil;
+import mobi.zendanix.integrate.util.ResourceLoader;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.game.GameSDKLoginListener;
 import mobi.zendanix.integrate.httputil.bean.Guest;
@@ -41,7 +41,7 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
     private Context context;
     private LoginResultListener facebookListener;
     private GuestLoginListener guestListener;
-    RomUtil resourceLoader;
+    ResourceLoader resourceLoader;
     protected static LoginChannelDialog110_Portrait instance = null;
     String userName, password;
     Button guestButton, facebookButton, userNameButton;
@@ -68,9 +68,9 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Drawables are loaded by file name through RomUtil, so bg.png, 910app.png, guest101.png,
+        // Drawables are loaded by file name through ResourceLoader, so bg.png, 910app.png, guest101.png,
         // facebook.png and user.png must be available to it.
-        resourceLoader = new RomUtil(context);
+        resourceLoader = new ResourceLoader(context);
         screenWidth = DialogActivity.screenWidth;
         screenHeight = DialogActivity.screenHeight;
 

@@ -337,7 +337,7 @@ public class LoginMemberDialog extends DialogFragment {
 		@Override
 		public void onClick(View arg0) {
 			dismiss();
-			DialogRouter.showSignUpDialog(getFragmentManager(), context,
+			DialogRouter.showLoginChannelDialog(getFragmentManager(), context,
 					DefaultGameMethod.getInstance().getVersion());
 		}
 	};

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import mobi.zendanix.integrate.callback.AnnouncementCallback;
-import mobi.zendanix.integrate.callback.LoginResultListener;
+import mobi.zendanix.integrate.listener.LoginResultListener;
 import mobi.zendanix.integrate.httputil.bean.Guest;
 import mobi.zendanix.integrate.util.DensityUtil;
 import mobi.zendanix.integrate.util.PrefUtil;

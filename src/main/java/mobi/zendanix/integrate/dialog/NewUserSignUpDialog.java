@@ -407,6 +407,7 @@ public class NewUserSignUpDialog extends DialogFragment {
             passwordField.setText(randomlyGeneratedPassword);
             passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordToggleIcon.setBackground(ResourceLoader.getDrawable("xianshi1.png"));
+            passwordHidden = 1;
         }
     };
 

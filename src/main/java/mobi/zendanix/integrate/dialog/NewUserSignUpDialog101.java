@@ -430,6 +430,7 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 			passwordInput.setText(generateRandomId());
 			passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			passwordToggleIcon.setBackground(resourceLoader.getDrawable("xianshi1.png"));
+			passwordVisible = 1;
 		}
 	};
 	

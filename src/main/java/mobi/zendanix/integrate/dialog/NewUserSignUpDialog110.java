@@ -131,6 +131,7 @@ public class NewUserSignUpDialog110 extends DialogFragment {
 			// Keeps the icon matched to the visible input type set just above.
 			passwordToggleView.setBackground(resourceUtil
 					.getDrawable("xianshi1.png"));
+			passwordVisibleState = 1;
 		}
 	};
 	/**

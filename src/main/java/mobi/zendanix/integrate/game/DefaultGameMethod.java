@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import mobi.zendanix.integrate.widget.loading.LoadingView;
+import mobi.zendanix.integrate.c.loading.LoadingOverlay;
 import mobi.zendanix.integrate.util.AccountStore;
 import mobi.zendanix.integrate.util.OrderInfo;
 import mobi.zendanix.integrate.httputil.HttpClient;
@@ -94,7 +95,7 @@ public class DefaultGameMethod implements GameMethodInterface {
     protected static String cachedText;
     protected static double cachedAmount;
     String lastPassword;
-    LoadingView progressView;
+    LoadingOverlay progressView;
     private String gameName = "未命名";
     private int loginErrorCode;
     private String loginMessage;
@@ -373,6 +374,35 @@ public class DefaultGameMethod implements GameMethodInterface {
         smLog("super onNewIntent()");
     }
 
+    public void onFacebookActivityResult(int requestCode, int resultCode, Intent data) {
+        smLog("super onFacebookActivityResult()");
+    }
+
+    /**
+     * Opens the game's Facebook page, whose id the init answer delivered.
+     */
+    public void facebookLike(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + facebookId));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public void facebookInvite() {
+        shareGameName();
+    }
+
+    public void facebookShare() {
+        shareGameName();
+    }
+
+    /**
+     * Hands the game's name to Android's share sheet.
+     */
+    private void shareGameName() {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, gameName);
+        activity.startActivity(Intent.createChooser(intent, gameName));
+    }
+
     /**
      * With stored credentials, logs in again with them. Otherwise it registers a guest whose
      * username is "G" plus one generated id and whose password is a second, independent id. The
@@ -410,12 +440,12 @@ public class DefaultGameMethod implements GameMethodInterface {
 
     @Override
     public void getGameMoney(String roleName, String serviceName, String coinCount, String level) {
-        GameEventLogger.logGetGameMoney(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount2(), roleName, serviceName, coinCount, level);
+        GameEventLogger.logAddGameCoin(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount2(), roleName, serviceName, coinCount, level);
     }
 
     @Override
     public void consumeGameMoney(String roleName, String serviceName, String coinCount, String level) {
-        GameEventLogger.logConsumeGameMoney(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount2(), roleName, serviceName, coinCount, level);
+        GameEventLogger.logConsumeGameCoin(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount2(), roleName, serviceName, coinCount, level);
     }
 
     @Override
@@ -425,7 +455,7 @@ public class DefaultGameMethod implements GameMethodInterface {
 
     @Override
     public void appInit() {
-        GameEventLogger.logAppInit(activity, dateFormat.format(new Date(System.currentTimeMillis())));
+        GameEventLogger.logGameInit(activity, dateFormat.format(new Date(System.currentTimeMillis())));
     }
 
     @Override
@@ -462,6 +492,7 @@ public class DefaultGameMethod implements GameMethodInterface {
     }
 
     public static void setDebug(boolean debug) {
+        AppLog.isDebug = debug;
     }
 
     protected String getGameServerId() {
@@ -1036,7 +1067,7 @@ public class DefaultGameMethod implements GameMethodInterface {
             public void run() {
                 if (progressView == null) {
                     smLog("customProgressView=null");
-                    progressView = new LoadingView(activity);
+                    progressView = new LoadingOverlay(activity);
                 }
                 progressView.dismiss();
                 progressView.show();

@@ -54,7 +54,7 @@ public class NativeAdActivity extends Activity {
 
         NativeDemoRender anyThinkRender = new NativeDemoRender(this);
 
-        atNative = new ATNative(this, "YOUR_PLACEMENT_ID", new ATNativeNetworkListener() {
+        atNative = new ATNative(this, Constants.ADVERT.ADVERT_ID, new ATNativeNetworkListener() {
             public void onNativeAdLoaded() {
                 Log.i(logTag, "onNativeAdLoaded");
                 Toast.makeText(NativeAdActivity.this, "load success...", Toast.LENGTH_LONG).show();
@@ -84,8 +84,7 @@ public class NativeAdActivity extends Activity {
         // Hidden until an ad is rendered in loadNativeAd.
         adView.setVisibility(View.GONE);
 
-        ((FrameLayout) resourceHelper.findView(this, getLayoutInflater().inflate(resourceHelper.getLayoutId(this,
-                "zendanix_native_layout"), null), "zendanix_native_container"))
+        ((FrameLayout) resourceHelper.findView(this, getWindow().getDecorView(), "zendanix_native_container"))
                 .addView(adView, new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, containerHeight));
         // The request starts first; loadNativeAd then only shows an ad already cached for its
         // placement, else it toasts.
@@ -107,7 +106,7 @@ public class NativeAdActivity extends Activity {
 
 
     private void loadNativeAd(final NativeDemoRender anyThinkRender) {
-        ATNative atNative = new ATNative(this, "广告位ID", new ATNativeNetworkListener() {
+        ATNative atNative = new ATNative(this, Constants.ADVERT.ADVERT_ID, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 Log.i(logTag, "onNativeAdLoaded");

@@ -27,7 +27,7 @@ import com.facebook.appevents.AppEventsLogger;
 
 import java.util.List;
 
-import mobi.zendanix.integrate.ad.AdManager;
+import mobi.zendanix.integrate.manager.AdManager;
 import mobi.zendanix.integrate.callback.AnnouncementCallback;
 import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.DefaultGameMethod;

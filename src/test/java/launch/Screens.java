@@ -1,0 +1,117 @@
+package launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import sdkserver.SdkServer;
+
+/**
+ * What the starts and the tests share: the server stand-in, a device id, a clean SDK between runs,
+ * waiting for answers, and the screen as text.
+ */
+public class Screens {
+    private static SdkServer server;
+
+    /** Starts the server stand-in once for this JVM, unless sdk.host already names a server. */
+    public static void useServer() throws Exception {
+        if (server == null && System.getProperty("sdk.host") == null) {
+            server = SdkServer.start(0);
+            System.setProperty("sdk.host", server.url());
+        }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    /** Forgets the SDK's singletons, so each run starts as a new process would. */
+    public static void resetSdk() throws Exception {
+        String[] holders = {"mobi.zendanix.integrate.game.DefaultGameMethod", "mobi.zendanix.integrate.popup.LoadingDialog",
+                "mobi.zendanix.integrate.popup.LoginRetryDialog", "mobi.zendanix.integrate.util.AccountStore",
+                "mobi.zendanix.integrate.payment.google.billing.BillingManager", "mobi.zendanix.integrate.manager.AdManager",
+                "mobi.zendanix.integrate.util2.AnnouncementHelper"};
+        for (String holder : holders) {
+            for (Field field : Class.forName(holder).getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
+                        && !java.lang.reflect.Modifier.isFinal(field.getModifiers()) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while answers come in on other threads. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out");
+    }
+
+    /** Lets answers already on their way arrive. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The text of every toast shown so far, one per line. */
+    public static String toasts() throws Exception {
+        Field text = ShadowToast.class.getDeclaredField("text");
+        text.setAccessible(true);
+        StringBuilder sb = new StringBuilder();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            sb.append(text.get(shadowOf(toast))).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** The texts on the activity and on every dialog still showing, one per line. */
+    public static String describe(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), sb);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : dialogs) {
+            if (dialog.isShowing()) {
+                sb.append("[dialog ").append(dialog.getClass().getSimpleName()).append("]\n");
+                texts(dialog.getWindow().getDecorView(), sb);
+            }
+        }
+        return sb.toString();
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(view.getClass().getSimpleName()).append(": ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Adjust SDK's AdjustSessionSuccess. */
+package com.adjust.sdk;
+
+public class AdjustSessionSuccess {
+}
