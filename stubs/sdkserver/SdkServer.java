@@ -21,8 +21,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -31,6 +33,7 @@ public class SdkServer {
     private final HttpServer server;
     private final Map<String, String> accounts = new HashMap<>();
     private final Set<String> orders = new HashSet<>();
+    private final List<String> requests = new ArrayList<>();
     private int orderCount;
 
     private SdkServer(int port) throws IOException {
@@ -57,6 +60,11 @@ public class SdkServer {
         server.stop(0);
     }
 
+    /** Each request so far as its printed line: path and body, passwords left out. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -66,6 +74,7 @@ public class SdkServer {
         System.out.println("[sdk-server] " + path + " " + shown);
         JsonObject answer;
         synchronized (this) {
+            requests.add(path + " " + shown);
             answer = answer(path, request, "http://" + exchange.getRequestHeaders().getFirst("Host"));
         }
         byte[] body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,20 +39,32 @@ public class Screens {
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
-    /** Forgets the SDK's singletons, so each run starts as a new process would. */
-    public static void resetSdk() throws Exception {
-        String[] holders = {"mobi.zendanix.integrate.game.DefaultGameMethod", "mobi.zendanix.integrate.popup.LoadingDialog",
-                "mobi.zendanix.integrate.popup.LoginRetryDialog", "mobi.zendanix.integrate.util.AccountStore",
-                "mobi.zendanix.integrate.payment.google.billing.BillingManager", "mobi.zendanix.integrate.manager.AdManager",
-                "mobi.zendanix.integrate.util2.AnnouncementHelper"};
-        for (String holder : holders) {
-            for (Field field : Class.forName(holder).getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
-                        && !java.lang.reflect.Modifier.isFinal(field.getModifiers()) && !field.getType().isPrimitive()) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
+    public static SdkServer server() {
+        return server;
+    }
+
+    /** The requests the server stand-in received on this path, as "path body" lines. */
+    public static List<String> requests(String path) {
+        List<String> lines = new ArrayList<>();
+        for (String line : server.requests()) {
+            if (line.startsWith(path + " ")) {
+                lines.add(line);
             }
+        }
+        return lines;
+    }
+
+    /** Forgets the SDK's singletons, so the next run starts as a new process would. */
+    public static void resetSdk() throws Exception {
+        String[] fields = {"game.DefaultGameMethod.instance", "game.DefaultGameMethod.deviceInfo",
+                "popup.LoadingDialog.instance", "popup.LoginRetryDialog.instance", "util.AccountStore.instance",
+                "payment.google.billing.BillingManager.instance", "manager.AdManager.instance",
+                "util2.AnnouncementHelper.pending"};
+        for (String name : fields) {
+            int dot = name.lastIndexOf('.');
+            Field field = Class.forName("mobi.zendanix.integrate." + name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+            field.setAccessible(true);
+            field.set(null, null);
         }
     }
 
