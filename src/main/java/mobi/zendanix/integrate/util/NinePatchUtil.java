@@ -177,14 +177,14 @@ public class NinePatchUtil {
 	    for (int i = width - 1; i >= 0; i--) {
 	    	if (0xff000000 == pixels[i]) {
 	    		// The value is measured from the far end. With an inner width of 10 and the last
-	    		// black pixel at 6, it is 10 - 6 - 2 = 2.
-	    		writeIntAt(chunk, offset_padding + 4, width - i - 2);
+	    		// black pixel at 6, it is 10 - 6 - 1 = 3.
+	    		writeIntAt(chunk, offset_padding + 4, width - i - 1);
 	    		break;
 	    	}
 	    }
 	    int height = b.getHeight() - 2;
 	    pixels = new int[height];
-	    b.getPixels(pixels, 0, 1, b.getWidth() - 1, 0, 1, height);
+	    b.getPixels(pixels, 0, 1, b.getWidth() - 1, 1, 1, height);
 	    for (int i = 0; i < height; i++) {
 	    	if (0xff000000 == pixels[i]) {
 	    		writeIntAt(chunk, offset_padding + 8, i);
@@ -193,7 +193,7 @@ public class NinePatchUtil {
 	    }
 	    for (int i = height - 1; i >= 0; i--) {
 	    	if (0xff000000 == pixels[i]) {
-	    		writeIntAt(chunk, offset_padding + 12, height - i - 2);
+	    		writeIntAt(chunk, offset_padding + 12, height - i - 1);
 	    		break;
 	    	}
 	    }

@@ -1,0 +1,73 @@
+package launch;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobi.zendanix.integrate.dialog.DialogActivity;
+import mobi.zendanix.integrate.dialog.LoginMemberDialog101;
+import mobi.zendanix.integrate.httputil.bean.Member;
+import mobi.zendanix.integrate.listener.MemberLoginListener;
+import mobi.zendanix.integrate.util.DialogRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The dialog library as another program uses it: DialogActivity shows the member login dialog of
+ * UI version 1.01 with a listener that prints what it receives; then Sign In is tapped blank and
+ * filled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogExample {
+    @Test
+    public void start() throws Exception {
+        DialogActivity activity = Robolectric.buildActivity(DialogActivity.class).setup().get();
+        LoginMemberDialog101 dialog = LoginMemberDialog101.getInstance(activity);
+        dialog.setLoginListener(new MemberLoginListener() {
+            @Override
+            public void onMemberLogin(Member member) {
+                System.out.println("onMemberLogin: " + member.userName + " / " + member.passWord);
+            }
+
+            @Override
+            public void onWrongSend(String message) {
+                System.out.println("onWrongSend: " + message);
+            }
+        });
+        DialogRouter.showLoginMemberDialog(activity.getFragmentManager(), activity, "1.01");
+        Screens.settle();
+        System.out.println("== DialogActivity " + DialogActivity.screenWidth + "x" + DialogActivity.screenHeight
+                + "\n" + Screens.describe(activity));
+        View signIn = withText(dialog.getView(), "Sign In");
+        System.out.println("== tap Sign In with blank fields");
+        signIn.performClick();
+        List<EditText> fields = new ArrayList<>();
+        editTexts(dialog.getView(), fields);
+        fields.get(0).setText("Gdemo12345");
+        fields.get(1).setText("secret");
+        System.out.println("== tap Sign In with Gdemo12345 / secret");
+        signIn.performClick();
+    }
+
+    private static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static void editTexts(View view, List<EditText> fields) {
+        if (view instanceof EditText) {
+            fields.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                editTexts(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
+    }
+}
