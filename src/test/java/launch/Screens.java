@@ -59,7 +59,7 @@ public class Screens {
         String[] fields = {"game.DefaultGameMethod.instance", "game.DefaultGameMethod.deviceInfo",
                 "popup.LoadingDialog.instance", "popup.LoginRetryDialog.instance", "util.AccountStore.instance",
                 "payment.google.billing.BillingManager.instance", "manager.AdManager.instance",
-                "util2.AnnouncementHelper.pending"};
+                "util2.AnnouncementHelper.pending", "util2.DeviceInfo.details"};
         for (String name : fields) {
             int dot = name.lastIndexOf('.');
             Field field = Class.forName("mobi.zendanix.integrate." + name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
@@ -90,14 +90,23 @@ public class Screens {
     }
 
     /** The text of every toast shown so far, one per line. */
-    public static String toasts() throws Exception {
-        Field text = ShadowToast.class.getDeclaredField("text");
-        text.setAccessible(true);
+    public static String toasts() {
         StringBuilder sb = new StringBuilder();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            sb.append(text.get(shadowOf(toast))).append('\n');
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                sb.append(text.get(shadowOf(toast))).append('\n');
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return sb.toString();
+    }
+
+    /** How many toasts so far held this text. */
+    public static int shown(String text) {
+        return toasts().split(text, -1).length - 1;
     }
 
     /** The texts on the activity and on every dialog still showing, one per line. */

@@ -71,9 +71,9 @@ public class MyActivityTest {
     }
 
     private void login() throws InterruptedException {
-        int before = Screens.requests("/muser/login").size();
+        int before = Screens.shown("demo登录成功");
         tap(R.id.login);
-        Screens.idleUntil(() -> Screens.requests("/muser/login").size() > before && ShadowToast.getTextOfLatestToast().startsWith("demo"));
+        Screens.idleUntil(() -> Screens.shown("demo登录成功") > before);
         Screens.settle();
     }
 
@@ -113,8 +113,9 @@ public class MyActivityTest {
     @Test
     public void aRefusedLoginOffersToLogInAgain() throws Exception {
         UserInfoStore.saveUserInfo(activity, "{\"loginAccount\":\"Gnobody\",\"password\":\"wrong\"}");
-        login();
-        assertTrue(ShadowToast.showedToast("Wrong account or password"));
+        tap(R.id.login);
+        Screens.idleUntil(() -> ShadowToast.showedToast("Wrong account or password"));
+        Screens.settle();
         assertTrue(LoginRetryDialog.instance.isShowing());
         assertFalse(LoadingDialog.instance.isShowing());
 

@@ -44,7 +44,7 @@ public class PaymentTest {
         activity = controller.get();
         Screens.idleUntil(() -> ShadowToast.showedToast("demo初始化成功"));
         activity.findViewById(R.id.login).performClick();
-        Screens.idleUntil(() -> !MyActivity.loginAccount.isEmpty() && ShadowToast.getTextOfLatestToast().startsWith("demo登录成功"));
+        Screens.idleUntil(() -> Screens.shown("demo登录成功") > 0);
     }
 
     @After

@@ -59,11 +59,12 @@ public class SMActivityTest {
     }
 
     @Test
-    public void startRestoresSavesAndLogsIn() {
+    public void startRestoresSavesLogsInAndShowsTheAnnouncements() throws Exception {
         assertTrue(ShadowLog.getLogsForTag("SavesRestoring").toString().contains("DoSmth SMActivity"));
         assertTrue(ShadowLog.getLogsForTag("Viewloge").toString().contains("c SMActivity 37997"));
         assertTrue(SMActivity.loginAccount.matches("G\\d{9}"));
         assertEquals("10086", GameMethod.getInstance().roleInfo.getRoleId());
+        Screens.idleUntil(() -> Screens.describe(activity).contains("TextView: 1/2"));
     }
 
     @Test

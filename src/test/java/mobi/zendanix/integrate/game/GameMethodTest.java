@@ -141,7 +141,8 @@ public class GameMethodTest {
     }
 
     @Test
-    public void announcementsShowAsPagesThatCloseByIconOrBack() {
+    public void announcementsShowAsPagesThatCloseByIconOrBack() throws Exception {
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof WebPageDialog);
         WebPageDialog dialog = (WebPageDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         android.view.View root = dialog.getWindow().getDecorView();
@@ -191,11 +192,12 @@ public class GameMethodTest {
     public void theDailyPushIsSentOnTheFirstLoginOfTheDayOnly() throws Exception {
         int pushes = Screens.requests("/game_center/sys_msg").size();
         for (int i = 0; i < 2; i++) {
-            int logins = Screens.requests("/muser/login").size();
+            int logins = Screens.shown("demo登录成功");
             GameMethod.getInstance().login(activity);
-            Screens.idleUntil(() -> Screens.requests("/muser/login").size() > logins && ShadowToast.getTextOfLatestToast().startsWith("demo登录成功"));
-            Screens.settle();
+            Screens.idleUntil(() -> Screens.shown("demo登录成功") > logins);
         }
+        Screens.idleUntil(() -> Screens.requests("/game_center/sys_msg").size() > pushes);
+        Screens.settle();
         assertEquals(pushes + 1, Screens.requests("/game_center/sys_msg").size());
         assertTrue(Screens.requests("/game_center/sys_msg").get(pushes).contains(MyActivity.loginAccount));
         assertTrue(ShadowLog.getLogsForTag("Adjust").toString().contains("trackEvent login_1001_1"));
