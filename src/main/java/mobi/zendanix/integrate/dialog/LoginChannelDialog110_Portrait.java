@@ -68,8 +68,8 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Drawables are loaded by file name through ResourceLoader, so bg.png, 910app.png, guest101.png,
-        // facebook.png and user.png must be available to it.
+        // Drawables are loaded by file name through ResourceLoader, so bg.png, 910app.png,
+        // guest101.png, facebook.png and user.png must be available to it.
         resourceLoader = new ResourceLoader(context);
         screenWidth = DialogActivity.screenWidth;
         screenHeight = DialogActivity.screenHeight;
