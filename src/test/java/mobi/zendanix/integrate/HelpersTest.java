@@ -45,7 +45,6 @@ import mobi.zendanix.integrate.ui.TitleBar;
 import mobi.zendanix.integrate.util.ChannelFile;
 import mobi.zendanix.integrate.util.MetaDataReader;
 import mobi.zendanix.integrate.util.ResourceLoader;
-import mobi.zendanix.integrate.util2.NotchHelper;
 import mobi.zendanix.integrate.util2.ResourceHelper;
 import mobi.zendanix.integrate.util2.ScreenHelper;
 import mobi.zendanix.integrate.util2.UserInfoStore;
@@ -215,15 +214,13 @@ public class HelpersTest {
     }
 
     @Test
-    public void ninePatchKeepsTheMarkersPadding() {
-        Drawable drawable = ResourceLoader.getNinePatchDrawable("pup_bg.9.png");
-        assertTrue(drawable instanceof NinePatchDrawable);
+    public void theLoadingPanelsNinePatchKeepsTheMarkersPadding() {
+        Drawable background = new LoadingPanel(activity).getChildAt(0).getBackground();
+        assertTrue(background instanceof NinePatchDrawable);
         Rect padding = new Rect();
-        drawable.getPadding(padding);
+        background.getPadding(padding);
         assertEquals(new Rect(5, 5, 5, 5), padding);
-        assertEquals(32, drawable.getIntrinsicWidth());
-        LoadingPanel panel = new LoadingPanel(activity);
-        assertTrue(((ViewGroup) panel).getChildAt(0).getBackground() instanceof NinePatchDrawable);
+        assertEquals(32, background.getIntrinsicWidth());
     }
 
     @Test
@@ -261,19 +258,17 @@ public class HelpersTest {
     }
 
     @Test
-    public void notchChecksReadWhatTheDeviceReports() {
-        ShadowBuild.setManufacturer("OPPO");
-        assertEquals("OPPO", NotchHelper.getManufacturer());
-        assertFalse(NotchHelper.hasOppoNotch(activity));
-        shadowOf(activity.getPackageManager()).setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
-        assertTrue(NotchHelper.hasOppoNotch(activity));
-        assertFalse(NotchHelper.hasXiaomiNotch());
-        ShadowSystemProperties.override("ro.miui.notch", "1");
-        assertTrue(NotchHelper.hasXiaomiNotch());
-        assertFalse(NotchHelper.hasVivoNotch(activity));
+    public void aNotchTheDeviceReportsIsTakenOffTheHeight() {
+        int plain = ScreenHelper.getInstance().getScreenHeight(activity);
         int statusBar = activity.getResources().getDimensionPixelSize(
                 activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
-        assertEquals(statusBar, NotchHelper.getNotchHeight(activity));
+        ShadowBuild.setManufacturer("Xiaomi");
+        assertEquals(plain, ScreenHelper.getInstance().getScreenHeight(activity));
+        ShadowSystemProperties.override("ro.miui.notch", "1");
+        assertEquals(plain - statusBar, ScreenHelper.getInstance().getScreenHeight(activity));
+        ShadowBuild.setManufacturer("OPPO");
+        shadowOf(activity.getPackageManager()).setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
+        assertEquals(plain, ScreenHelper.getInstance().getScreenHeight(activity));
     }
 
     @Test

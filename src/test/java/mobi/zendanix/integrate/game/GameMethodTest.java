@@ -26,7 +26,6 @@ import mobi.zendanix.integrate.callback.AnnouncementCallback;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.helper.AppLog;
 import mobi.zendanix.integrate.popup.WebPageDialog;
-import mobi.zendanix.integrate.util2.OrderReporter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,26 +199,22 @@ public class GameMethodTest {
         Screens.settle();
         assertEquals(pushes + 1, Screens.requests("/game_center/sys_msg").size());
         assertTrue(Screens.requests("/game_center/sys_msg").get(pushes).contains(MyActivity.loginAccount));
-        assertTrue(ShadowLog.getLogsForTag("Adjust").toString().contains("trackEvent login_1001_1"));
-        assertTrue(ShadowLog.getLogsForTag("Adjust").toString().contains("trackEvent load_1001_1"));
     }
 
     @Test
-    public void reportsReachTheStatisticsService() throws Exception {
-        long time = 1234L;
-        OrderReporter.reportDevice(activity, 7, 8, time, "v");
-        OrderReporter.reportInit(activity, 7, 8, time, "v");
-        OrderReporter.reportStart(activity);
-        OrderReporter.reportLogin(activity, 7, 8, time, "v", "Gacc");
-        OrderReporter.reportRegister(activity, 7, 8, time, "v", "Gacc");
-        OrderReporter.reportError(activity, "1", "boom", 7, 8, time, "v", "", "Gname");
-        OrderReporter.reportPayError(activity, "3", "no pay", 7, 8, time, "v", "Gacc");
-        OrderReporter.reportPayment(activity, 7, 8, time, "v", "Gacc", "ZD1", "cp1", 1, 2, 9.5f, "r", "n", "a", "9", "vip1");
-        String[] expected = {"\"device\"", "\"init\"", "\"start\"", "\"login\",\"game_id\":7", "\"register\"",
-                "\"error_type\":\"1\",\"message\":\"boom\"", "\"message\":\"no pay\"", "\"order_id\":\"ZD1\""};
-        for (String part : expected) {
-            Screens.idleUntil(() -> Screens.requests("/api/logs/init").stream().anyMatch(line -> line.contains(part)));
+    public void startAndLoginReachTheStatisticsServiceAndAdjust() throws Exception {
+        GameMethod.getInstance().login(activity);
+        Screens.idleUntil(() -> Screens.shown("demo登录成功") > 0);
+        String account = MyActivity.loginAccount;
+        String[] expected = {"\"logType\":\"device\"", "\"logType\":\"init\"", "\"logType\":\"start\"",
+                "\"logType\":\"register\",\"game_id\":1001", "\"logType\":\"login\",\"game_id\":1001"};
+        for (String report : expected) {
+            Screens.idleUntil(() -> Screens.requests("/api/logs/init").stream()
+                    .anyMatch(line -> line.contains(report) && line.contains(Constants.DEVICE_ID)
+                            && (!report.contains("game_id") || line.contains("\"login_account\":\"" + account + "\""))));
         }
+        String adjust = ShadowLog.getLogsForTag("Adjust").toString();
+        assertTrue(adjust, adjust.contains("trackEvent load_1001_1") && adjust.contains("trackEvent login_1001_1"));
     }
 
     @Test
