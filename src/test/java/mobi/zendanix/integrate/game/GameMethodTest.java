@@ -100,6 +100,9 @@ public class GameMethodTest {
         ArrayList<android.view.View> found = new ArrayList<>();
         adView.findViewsWithText(found, "Native ad demo_native", android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+        adView.findViewsWithText(found, "Open", android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(1).performClick();
+        assertTrue(ShadowLog.getLogsForTag("NativeAdActivity").toString().contains("native ad onAdClicked"));
     }
 
     @Test
