@@ -1,6 +1,6 @@
 package mobi.zendanix.integrate.httputil;
 
-import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -9,6 +9,7 @@ import java.net.URL;
 
 import mobi.zendanix.integrate.helper.AppLog;
 import mobi.zendanix.integrate.httputil.callback.ResponseCallback;
+import mobi.zendanix.integrate.util2.AssetReader;
 
 import org.json.JSONObject;
 
@@ -72,18 +73,12 @@ public class HttpClient {
         return host + URI.create(url).getRawPath();
     }
 
-    private static String read(InputStream in) throws java.io.IOException {
+    private static String read(InputStream in) throws IOException {
         if (in == null) {
             return "";
         }
         try (InputStream stream = in) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = stream.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toString("UTF-8");
+            return AssetReader.read(stream);
         }
     }
 }
