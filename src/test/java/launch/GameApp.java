@@ -1,7 +1,14 @@
 package launch;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import com.melvirex.hero.an.MyApplication;
 import com.melvirex.hero.an.SMActivity;
+
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,13 +18,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Starts the game app (MyApplication, then SMActivity) against the server stand-in and prints
- * its screen and what UnitySendMessage received. -Dcall=ShowRewardAd:level1,ShowBanner calls
- * those methods as a Unity script would, printing after each.
+ * Starts the game app (MyApplication, which stands for the game's own application, then
+ * SMActivity) against the server stand-in and prints its screen, its log and what
+ * UnitySendMessage received. -Dcall=ShowRewardAd:level1,pay:smtest5:1.99,share calls SMActivity's
+ * declared methods by name, private ones too, as Unity's Java bridge does, with the arguments
+ * after the name converted to the parameter types; after each it prints again, with the intents
+ * the activity started.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class GameApp {
+    private static int printedLogs;
+
     @Test
     public void start() throws Exception {
         Screens.useServer();
@@ -28,11 +40,18 @@ public class GameApp {
             if (call.isEmpty()) {
                 continue;
             }
-            String[] parts = call.split(":", 2);
-            if (parts.length == 2) {
-                SMActivity.class.getMethod(parts[0], String.class).invoke(activity, parts[1]);
-            } else {
-                SMActivity.class.getMethod(parts[0]).invoke(activity);
+            String[] parts = call.split(":");
+            for (Method method : SMActivity.class.getDeclaredMethods()) {
+                Class<?>[] types = method.getParameterTypes();
+                if (method.getName().equals(parts[0]) && types.length == parts.length - 1) {
+                    Object[] args = new Object[types.length];
+                    for (int i = 0; i < types.length; i++) {
+                        args[i] = types[i] == String.class ? parts[i + 1] : MethodType.methodType(types[i]).wrap()
+                                .returnType().getMethod("valueOf", String.class).invoke(null, parts[i + 1]);
+                    }
+                    method.setAccessible(true);
+                    method.invoke(activity, args);
+                }
             }
             Screens.settle();
             print("after " + call, activity);
@@ -40,11 +59,20 @@ public class GameApp {
     }
 
     private static void print(String title, SMActivity activity) throws Exception {
-        StringBuilder unity = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            unity.append(item.msg).append('\n');
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(printedLogs, ShadowLog.getLogs().size())) {
+            if (item.tag.equals("Unity") || item.tag.equals("111_SM_MainActivity")) {
+                log.append(item.tag).append(": ").append(item.msg).append('\n');
+            }
+        }
+        printedLogs = ShadowLog.getLogs().size();
+        StringBuilder started = new StringBuilder();
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            started.append(intent.getAction()).append(' ').append(shared == null ? intent.getDataString()
+                    : intent.getStringExtra(Intent.EXTRA_TITLE) + ": " + shared.getStringExtra(Intent.EXTRA_TEXT)).append('\n');
         }
         System.out.println("== " + title + "\nloginAccount: " + SMActivity.loginAccount + "\n" + Screens.describe(activity)
-                + "== toasts\n" + Screens.toasts() + "== Unity\n" + unity);
+                + "== toasts\n" + Screens.toasts() + "== log (game and Unity)\n" + log + "== started\n" + started);
     }
 }

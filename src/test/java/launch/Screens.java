@@ -14,6 +14,7 @@ import android.widget.Toast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -54,8 +55,19 @@ public class Screens {
         return lines;
     }
 
-    /** Forgets the SDK's singletons, so the next run starts as a new process would. */
+    /**
+     * Forgets the SDK's singletons, so the next run starts as a new process would, after the SDK's
+     * threads end, so that no answer of this run posts into the next one.
+     */
     public static void resetSdk() throws Exception {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("mobi.zendanix.")) {
+                    thread.getKey().join(15000);
+                    break;
+                }
+            }
+        }
         String[] fields = {"game.DefaultGameMethod.instance", "game.DefaultGameMethod.deviceInfo",
                 "popup.LoadingDialog.instance", "popup.LoginRetryDialog.instance", "util.AccountStore.instance",
                 "payment.google.billing.BillingManager.instance", "manager.AdManager.instance",

@@ -47,7 +47,12 @@ public class ATInterstitial {
 
     public void show(Activity activity, String scenario) {
         ATAdInfo info = new ATAdInfo(scenario);
+        AdError error = ATSDK.takeError();
         ready = false;
+        if (error != null) {
+            listener.onInterstitialAdVideoError(error);
+            return;
+        }
         listener.onInterstitialAdShow(info);
         listener.onInterstitialAdVideoStart(info);
         listener.onInterstitialAdVideoEnd(info);

@@ -2,6 +2,7 @@ package com.zendanix.over_seas_demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -259,6 +260,23 @@ public class MyActivityTest {
                 "super onResume()", "super onNewIntent()", "super onConfigurationChanged()", "super onActivityResult()"}) {
             assertTrue(hook, log.contains(hook));
         }
+        refusingExit(() -> assertThrows(SecurityException.class, () -> controller.pause().stop().destroy()));
+        assertTrue(ShadowLog.getLogsForTag("sdkvendor_debug").toString().contains("super onDestroy"));
+    }
+
+    @Test
+    public void rotationReachesTheSdkWithoutRecreatingTheActivity() {
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = landscape.screenHeightDp;
+        landscape.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        refusingExit(() -> controller.configurationChange(landscape));
+        assertSame(activity, controller.get());
+        assertTrue(ShadowLog.getLogsForTag("sdkvendor_debug").toString().contains("super onConfigurationChanged()"));
+    }
+
+    /** Runs the step with System.exit refused, since MyActivity's onDestroy ends the process. */
+    private static void refusingExit(Runnable step) {
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -271,10 +289,9 @@ public class MyActivityTest {
             }
         });
         try {
-            assertThrows(SecurityException.class, () -> controller.pause().stop().destroy());
+            step.run();
         } finally {
             System.setSecurityManager(previous);
         }
-        assertTrue(ShadowLog.getLogsForTag("sdkvendor_debug").toString().contains("super onDestroy"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -68,14 +69,24 @@ public class SMActivityTest {
     }
 
     @Test
+    public void theManifestRegistersTheGameActivityForRotations() {
+        ActivityInfo info = activity.getPackageManager().resolveActivity(new Intent(activity, SMActivity.class), 0).activityInfo;
+        assertEquals(ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE,
+                info.configChanges & (ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE));
+    }
+
+    @Test
     public void unityAdCallsSendTheirResultBack() {
         activity.ShowRewardAd("level1");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(unity(), unity().contains("UnitySendMessage(ZendaNixSDK, onRewardSuccess, )"));
 
-        ATSDK.failNext("3001");
-        activity.ShowInterstitialAd("level1");
-        shadowOf(Looper.getMainLooper()).idle();
+        // The first show fails and leaves no ad ready; the second call loads, and that load fails.
+        for (int i = 0; i < 2; i++) {
+            ATSDK.failNext("3001");
+            activity.ShowInterstitialAd("level1");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(unity(), unity().contains("UnitySendMessage(ZendaNixSDK, onRewardFailed, )"));
 
         activity.ShowBanner();
@@ -109,6 +120,8 @@ public class SMActivityTest {
 
     @Test
     public void facebookLikeInviteAndShare() throws Exception {
+        // The page id comes with the init answer.
+        Screens.idleUntil(() -> ShadowLog.getLogsForTag("111_SM_MainActivity").toString().contains("初始化成功"));
         for (String name : new String[]{"facebookLike", "facebookInvite", "share"}) {
             Method method = SMActivity.class.getDeclaredMethod(name);
             method.setAccessible(true);

@@ -131,10 +131,13 @@ public class GameMethodTest {
     }
 
     @Test
-    public void interAdvertisementShowsAndReportsAFailedReload() {
-        ATSDK.failNext("3001");
-        GameMethod.getInstance().showInterAdvertisement("scene");
-        idle();
+    public void interAdvertisementLoadsWhenNotReadyAndReportsAFailedLoad() {
+        // The ready ad's show fails and leaves none ready; the next call loads, and that load fails.
+        for (int i = 0; i < 2; i++) {
+            ATSDK.failNext("3001");
+            GameMethod.getInstance().showInterAdvertisement("scene");
+            idle();
+        }
         assertEquals(List.of("3001"), rewards);
         assertFalse(GameMethod.getInstance().interstitialAd.isAdReady());
         GameMethod.getInstance().showInterAdvertisement("scene");
