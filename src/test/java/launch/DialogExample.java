@@ -9,6 +9,7 @@ import java.util.List;
 
 import mobi.zendanix.integrate.dialog.DialogActivity;
 import mobi.zendanix.integrate.dialog.LoginMemberDialog101;
+import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.httputil.bean.Member;
 import mobi.zendanix.integrate.listener.MemberLoginListener;
 import mobi.zendanix.integrate.util.DialogRouter;
@@ -19,14 +20,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The dialog library as another program uses it: DialogActivity shows the member login dialog of
- * UI version 1.01 with a listener that prints what it receives; then Sign In is tapped blank and
- * filled.
+ * The dialog library as another program uses it: as an SDK built on it, it installs its
+ * DefaultGameMethod, whose version the dialogs navigate with; DialogActivity shows the member
+ * login dialog of UI version 1.01 with a listener that prints what it receives; then Sign In is
+ * tapped blank and filled, and Sign Up opens the sign-up dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogExample {
+    /** The caller's SDK, which the dialogs reach through DefaultGameMethod.getInstance(). */
+    static class ExampleSdk extends DefaultGameMethod {
+        ExampleSdk() {
+            instance = this;
+        }
+
+        @Override
+        public String getVersion() {
+            return "1.01";
+        }
+    }
+
     @Test
     public void start() throws Exception {
+        new ExampleSdk();
         DialogActivity activity = Robolectric.buildActivity(DialogActivity.class).setup().get();
         LoginMemberDialog101 dialog = LoginMemberDialog101.getInstance(activity);
         dialog.setLoginListener(new MemberLoginListener() {
@@ -53,6 +68,11 @@ public class DialogExample {
         fields.get(1).setText("secret");
         System.out.println("== tap Sign In with Gdemo12345 / secret");
         signIn.performClick();
+        System.out.println("== tap Sign Up");
+        withText(dialog.getView(), "Sign Up").performClick();
+        Screens.settle();
+        System.out.println(activity.getFragmentManager().findFragmentByTag("loginDialog").getClass().getSimpleName()
+                + " opened\n" + Screens.describe(activity));
     }
 
     private static View withText(View root, String text) {

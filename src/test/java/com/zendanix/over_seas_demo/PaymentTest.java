@@ -17,6 +17,7 @@ import launch.Screens;
 import mobi.zendanix.integrate.game.RoleInfo;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.payment.google.billing.BillingManager;
+import mobi.zendanix.integrate.util.AccountStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +98,9 @@ public class PaymentTest {
 
     @Test
     public void aRefusedOrderIdFailsThePaymentAndIsReported() throws Exception {
-        GameMethod.getInstance().logout(activity);
+        // No account, as right after a logout; a logout itself logs in again at once, and that
+        // answer can arrive before the order request.
+        AccountStore.getInstance().setLoginAccount("");
         GameMethod.getInstance().saveRoleInfo(activity, new RoleInfo());
         activity.findViewById(R.id.pay4).performClick();
         Screens.idleUntil(() -> ShadowToast.showedToast("demoPlease log in before paying"));

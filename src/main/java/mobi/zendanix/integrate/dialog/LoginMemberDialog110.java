@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.httputil.bean.Member;
@@ -24,8 +26,8 @@ import mobi.zendanix.integrate.util.DialogRouter;
 import mobi.zendanix.integrate.util.ResourceLoader;
 
 /**
- * Member login for UI version 1.2.5: user name and password, Sign Up and Sign In, and a back
- * button to the login channel dialog. The fields start with the account saved in "menber".
+ * Member login for UI version 1.2.5: user name and password, Sign Up and Sign In, a back
+ * button to the login channel dialog, a settings image and a "Forgot Password?" link. The fields start with the account saved in "menber".
  */
 public class LoginMemberDialog110 extends DialogFragment {
 	public Context context;
@@ -65,12 +67,11 @@ public class LoginMemberDialog110 extends DialogFragment {
 		panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		background.addView(panel, panelParams);
 
-		ImageView goBack = new ImageView(getActivity());
-		goBack.setBackground(drawableHelper.loadDrawable("back1.png"));
-		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
-				DensityUtil.dip2px(getActivity(), 55), DensityUtil.dip2px(getActivity(), 55));
-		backParams.gravity = Gravity.START;
-		panel.addView(goBack, backParams);
+		RelativeLayout topRow = new RelativeLayout(getActivity());
+		ImageView goBack = addCornerImage(topRow, drawableHelper.loadDrawable("back1.png"), RelativeLayout.ALIGN_PARENT_LEFT);
+		ImageView setting = addCornerImage(topRow, drawableHelper.loadDrawable("shezhi.png"), RelativeLayout.ALIGN_PARENT_RIGHT);
+		panel.addView(topRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		userNameField = new EditText(getActivity());
 		userNameField.setHint("ID/Username");
@@ -82,6 +83,11 @@ public class LoginMemberDialog110 extends DialogFragment {
 				DensityUtil.dip2px(getActivity(), 300), DensityUtil.dip2px(getActivity(), 45));
 		panel.addView(userNameField, fieldParams);
 		panel.addView(passwordField, fieldParams);
+		TextView forgotPassword = new TextView(getActivity());
+		forgotPassword.setTextSize(15);
+		forgotPassword.setTextColor(Color.parseColor("#278de1"));
+		forgotPassword.setText("Forgot Password?");
+		panel.addView(forgotPassword);
 
 		LinearLayout buttons = new LinearLayout(getActivity());
 		Button signUpButton = new Button(getActivity());
@@ -105,6 +111,16 @@ public class LoginMemberDialog110 extends DialogFragment {
 			DialogRouter.showLoginChannelDialog(getFragmentManager(), context,
 					DefaultGameMethod.getInstance().getVersion());
 		});
+		setting.setOnClickListener(v -> {
+			dismiss();
+			DialogRouter.showSettingDialog(getFragmentManager(), context,
+					DefaultGameMethod.getInstance().getVersion());
+		});
+		forgotPassword.setOnClickListener(v -> {
+			dismiss();
+			DialogRouter.showCustomServiceDialog(getFragmentManager(), context,
+					DefaultGameMethod.getInstance().getVersion(), 1);
+		});
 		signUpButton.setOnClickListener(v -> {
 			dismiss();
 			DialogRouter.showNewUserSignUpDialog(getFragmentManager(), context,
@@ -112,6 +128,16 @@ public class LoginMemberDialog110 extends DialogFragment {
 		});
 		signInButton.setOnClickListener(v -> submitLogin());
 		return background;
+	}
+
+	private ImageView addCornerImage(RelativeLayout row, Drawable image, int alignRule) {
+		ImageView view = new ImageView(getActivity());
+		view.setBackground(image);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+				DensityUtil.dip2px(getActivity(), 55), DensityUtil.dip2px(getActivity(), 55));
+		params.addRule(alignRule);
+		row.addView(view, params);
+		return view;
 	}
 
 	@Override

@@ -395,8 +395,8 @@ public class NewUserSignUpDialog extends DialogFragment {
     };
 
     /**
-     * Replaces both credentials with new random values and puts the toggle icon back to the image
-     * used for the unmasked state.
+     * Replaces both credentials with new random values and shows the password in plain text, with
+     * the toggle icon's image for the unmasked state.
      */
     private View.OnClickListener randomizeListener=new View.OnClickListener() {
         @Override
@@ -406,6 +406,7 @@ public class NewUserSignUpDialog extends DialogFragment {
             usernameField.setText("G"+randomlyGeneratedKey);
             passwordField.setText(randomlyGeneratedPassword);
             passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             passwordToggleIcon.setBackground(ResourceLoader.getDrawable("xianshi1.png"));
             passwordHidden = 1;
         }

@@ -60,7 +60,7 @@ public class DialogRouter {
 
     //关闭找回密码对话框
     public static void dismissGetBackPasswordDialog(Context context, int style) {
-        if (DefaultGameMethod.getInstance().getVersion().equals("1.01")) {
+        if (DefaultGameMethod.getInstance().getVersion().equals("1.2.5")) {
             GetBackPasswordDialog110.getInstance(context, style).dismiss();
         }
     }
@@ -74,7 +74,7 @@ public class DialogRouter {
 
     //关闭绑定邮箱对话框
     public static void dismissBundleEmailDialog(Context context) {
-        if (DefaultGameMethod.getInstance().getVersion().equals("1.01")) {
+        if (DefaultGameMethod.getInstance().getVersion().equals("1.2.5")) {
             BundleEmailDialog110.getInstance(context).dismiss();
         }
     }
@@ -88,7 +88,7 @@ public class DialogRouter {
 
     //关闭设置对话框
     public static void dismissSettingDialog(Context context) {
-        if (DefaultGameMethod.getInstance().getVersion().equals("1.01")) {
+        if (DefaultGameMethod.getInstance().getVersion().equals("1.2.5")) {
             SettingDialog110.getInstance(context).dismiss();
         }
     }
@@ -216,6 +216,8 @@ public class DialogRouter {
             CustomServiceDialog.getInstance(context).dismiss();
         } else if (DefaultGameMethod.getInstance().getVersion().equals("1.01")) {
             CustomServiceDialog101.getInstance(context).dismiss();
+        } else if (DefaultGameMethod.getInstance().getVersion().equals("1.2.5")) {
+            CustomServiceDialog110.getInstance(context, CustomServiceDialog110.serviceType).dismiss();
         }
     }
 }

@@ -11,9 +11,11 @@ import android.app.FragmentManager;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.text.InputType;
+import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -186,6 +188,22 @@ public class DialogsTest {
     }
 
     @Test
+    public void memberLogin125LeadsToSettingsAndToCustomService() {
+        new Sdk("1.2.5");
+        DialogRouter.showLoginMemberDialog(manager, activity, "1.2.5");
+        DialogFragment dialog = shown("loginDialog");
+        ViewGroup topRow = (ViewGroup) ((ViewGroup) ((ViewGroup) dialog.getView()).getChildAt(0)).getChildAt(0);
+        topRow.getChildAt(1).performClick();
+        idle();
+        assertTrue(SettingDialog110.getInstance(activity).isAdded());
+        DialogRouter.dismissSettingDialog(activity);
+        DialogRouter.showLoginMemberDialog(manager, activity, "1.2.5");
+        withText(shown("loginDialog"), "Forgot Password?").performClick();
+        assertTrue(shown("loginDialog") instanceof CustomServiceDialog110);
+        assertEquals(1, CustomServiceDialog110.serviceType);
+    }
+
+    @Test
     public void signUpProposesAnAccountAndSendsWhatIsTyped() {
         new Sdk("1.2.5");
         NewUserSignUpDialog110 dialog = NewUserSignUpDialog110.getInstance(activity);
@@ -216,7 +234,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void afterRandomizeTheEyeHidesThePasswordAgain() {
+    public void randomizeShowsThePasswordAndTheEyeHidesItAgain() {
         int masked = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         NewUserSignUpDialog110 dialog110 = NewUserSignUpDialog110.getInstance(activity);
         dialog110.show(manager, "a");
@@ -235,6 +253,7 @@ public class DialogsTest {
         assertEquals(masked, dialog101.passwordInput.getInputType());
         dialog100.passwordToggleIcon.performClick();
         dialog100.randomizeButton.performClick();
+        assertTrue(dialog100.passwordField.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         dialog100.passwordToggleIcon.performClick();
         assertTrue(dialog100.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
@@ -383,6 +402,25 @@ public class DialogsTest {
         }
         DialogRouter.showLoginMemberDialog(manager, activity, "2.0");
         assertNull(shown("loginDialog"));
+    }
+
+    @Test
+    public void at125TheRouterDismissesWhatItShowed() {
+        new Sdk("1.2.5");
+        DialogRouter.showGetBackPasswordDialog(manager, activity, "1.2.5", 1);
+        DialogRouter.showBundleEmailDialog(manager, activity, "1.2.5");
+        DialogRouter.showSettingDialog(manager, activity, "1.2.5");
+        DialogRouter.showCustomServiceDialog(manager, activity, "1.2.5", 1);
+        idle();
+        DialogRouter.dismissGetBackPasswordDialog(activity, 1);
+        DialogRouter.dismissBundleEmailDialog(activity);
+        DialogRouter.dismissSettingDialog(activity);
+        DialogRouter.dismissCustomServiceDialog(activity);
+        idle();
+        assertFalse(GetBackPasswordDialog110.getInstance(activity, 1).isAdded());
+        assertFalse(BundleEmailDialog110.getInstance(activity).isAdded());
+        assertFalse(SettingDialog110.getInstance(activity).isAdded());
+        assertFalse(CustomServiceDialog110.getInstance(activity, 1).isAdded());
     }
 
     @Test

@@ -184,6 +184,8 @@ public class GameMethodTest {
         Field field = GameMethod.class.getDeclaredField("announcementCallback");
         field.setAccessible(true);
         AnnouncementCallback callback = (AnnouncementCallback) field.get(GameMethod.getInstance());
+        // The start's own announcements first.
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof WebPageDialog);
         int dialogs = ShadowDialog.getShownDialogs().size();
         callback.success(Collections.emptyList());
         callback.fail("notice down");
