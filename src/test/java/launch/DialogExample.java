@@ -27,21 +27,27 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogExample {
-    /** The caller's SDK, which the dialogs reach through DefaultGameMethod.getInstance(). */
-    static class ExampleSdk extends DefaultGameMethod {
-        ExampleSdk() {
+    /**
+     * The caller's SDK, which the dialogs reach through DefaultGameMethod.getInstance() and whose
+     * version they navigate with.
+     */
+    public static class CallerSdk extends DefaultGameMethod {
+        private final String version;
+
+        public CallerSdk(String version) {
+            this.version = version;
             instance = this;
         }
 
         @Override
         public String getVersion() {
-            return "1.01";
+            return version;
         }
     }
 
     @Test
     public void start() throws Exception {
-        new ExampleSdk();
+        new CallerSdk("1.01");
         DialogActivity activity = Robolectric.buildActivity(DialogActivity.class).setup().get();
         LoginMemberDialog101 dialog = LoginMemberDialog101.getInstance(activity);
         dialog.setLoginListener(new MemberLoginListener() {

@@ -21,11 +21,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import launch.DialogExample.CallerSdk;
 import launch.Screens;
 import mobi.zendanix.integrate.callback.AnnouncementCallback;
 import mobi.zendanix.integrate.callback.ModifyPasswordListener;
 import mobi.zendanix.integrate.game.Constants;
-import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.httputil.bean.Guest;
 import mobi.zendanix.integrate.httputil.bean.Member;
 import mobi.zendanix.integrate.httputil.bean.MemberEmail;
@@ -55,21 +55,6 @@ public class DialogsTest {
     private DialogActivity activity;
     private FragmentManager manager;
     private final List<String> heard = new ArrayList<>();
-
-    /** The SDK instance whose version the dialogs navigate with. */
-    static class Sdk extends DefaultGameMethod {
-        private final String version;
-
-        Sdk(String version) {
-            this.version = version;
-            instance = this;
-        }
-
-        @Override
-        public String getVersion() {
-            return version;
-        }
-    }
 
     @Before
     public void start() {
@@ -123,7 +108,7 @@ public class DialogsTest {
 
     @Test
     public void loginChannelLogsInTheGuestOrFacebookOrOpensMemberLogin() {
-        new Sdk("1.00");
+        new CallerSdk("1.00");
         LoginChannelDialog dialog = LoginChannelDialog.getInstance(activity);
         dialog.setLoginCallback(new GuestLoginListener() {
             @Override
@@ -164,7 +149,7 @@ public class DialogsTest {
 
     @Test
     public void memberLoginChecksItsFieldsAndNavigates() {
-        new Sdk("1.01");
+        new CallerSdk("1.01");
         activity.getSharedPreferences("menber", 0).edit().putString("userNameCode", "Gsaved").commit();
         LoginMemberDialog101 dialog = LoginMemberDialog101.getInstance(activity);
         dialog.setLoginListener(memberLogin);
@@ -189,7 +174,7 @@ public class DialogsTest {
 
     @Test
     public void memberLogin125LeadsToSettingsAndToCustomService() {
-        new Sdk("1.2.5");
+        new CallerSdk("1.2.5");
         DialogRouter.showLoginMemberDialog(manager, activity, "1.2.5");
         DialogFragment dialog = shown("loginDialog");
         ViewGroup topRow = (ViewGroup) ((ViewGroup) ((ViewGroup) dialog.getView()).getChildAt(0)).getChildAt(0);
@@ -205,7 +190,7 @@ public class DialogsTest {
 
     @Test
     public void signUpProposesAnAccountAndSendsWhatIsTyped() {
-        new Sdk("1.2.5");
+        new CallerSdk("1.2.5");
         NewUserSignUpDialog110 dialog = NewUserSignUpDialog110.getInstance(activity);
         dialog.setListener(new DialogListener() {
             @Override
@@ -288,7 +273,7 @@ public class DialogsTest {
 
     @Test
     public void customServiceOpensTheFacebookService() {
-        new Sdk("1.2.5");
+        new CallerSdk("1.2.5");
         CustomServiceDialog110 dialog = CustomServiceDialog110.getInstance(activity, 1);
         dialog.setServiceListener(new AnnouncementCallback() {
             @Override
@@ -304,7 +289,7 @@ public class DialogsTest {
 
     @Test
     public void getBackPasswordSendsTheTypedName() {
-        new Sdk("1.2.5");
+        new CallerSdk("1.2.5");
         GetBackPasswordDialog110 dialog = GetBackPasswordDialog110.getInstance(activity, 1);
         dialog.setCallback(name -> heard.add("retrieve " + name));
         DialogRouter.showGetBackPasswordDialog(manager, activity, "1.2.5", 1);
@@ -369,7 +354,7 @@ public class DialogsTest {
 
     @Test
     public void settingsOpenPasswordEmailAndRetrieveDialogs() {
-        new Sdk("1.2.5");
+        new CallerSdk("1.2.5");
         SettingDialog110 dialog = SettingDialog110.getInstance(activity);
         DialogRouter.showSettingDialog(manager, activity, "1.2.5");
         idle();
@@ -392,7 +377,7 @@ public class DialogsTest {
         Class<?>[] expected = {LoginMemberDialog.class, LoginMemberDialog101.class, LoginMemberDialog110.class};
         String[] versions = {"1.00", "1.01", "1.2.5"};
         for (int i = 0; i < versions.length; i++) {
-            new Sdk(versions[i]);
+            new CallerSdk(versions[i]);
             DialogRouter.showLoginMemberDialog(manager, activity, versions[i]);
             DialogFragment dialog = shown("loginDialog");
             assertEquals(expected[i], dialog.getClass());
@@ -406,7 +391,7 @@ public class DialogsTest {
 
     @Test
     public void at125TheRouterDismissesWhatItShowed() {
-        new Sdk("1.2.5");
+        new CallerSdk("1.2.5");
         DialogRouter.showGetBackPasswordDialog(manager, activity, "1.2.5", 1);
         DialogRouter.showBundleEmailDialog(manager, activity, "1.2.5");
         DialogRouter.showSettingDialog(manager, activity, "1.2.5");
