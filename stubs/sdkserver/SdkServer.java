@@ -108,9 +108,7 @@ public class SdkServer {
             case "/muser/login": {
                 String account = text(request, "login_account");
                 if (!accounts.containsKey(account) || !accounts.get(account).equals(text(request, "password"))) {
-                    JsonObject refusal = refuse(1003, "Wrong account or password");
-                    refusal.add("data", data);
-                    return refusal;
+                    return refuse(1003, "Wrong account or password");
                 }
                 data.addProperty("SESSION_KEY", UUID.randomUUID().toString());
                 data.addProperty("LOGIN_ACCOUNT", account);

@@ -1,10 +1,13 @@
 /*
- * Stand-in for the AnyThink ad SDK's native ad loader: makeAdRequest() caches one ad for its
- * placement and tells the listener it loaded; getNativeAd() hands that placement's ad out once.
+ * Stand-in for the AnyThink ad SDK's native ad loader: makeAdRequest() returns at once and, as a
+ * network load does, later on the main thread caches one ad for its placement and tells the
+ * listener it loaded; getNativeAd() hands that placement's ad out once.
  */
 package com.anythink.nativead.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
@@ -29,12 +32,14 @@ public class ATNative {
 
     public void makeAdRequest() {
         AdError error = ATSDK.takeError();
-        if (error != null) {
-            listener.onNativeAdLoadFail(error);
-            return;
-        }
-        cache.put(placementId, new NativeAd(context, placementId));
-        listener.onNativeAdLoaded();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error != null) {
+                listener.onNativeAdLoadFail(error);
+                return;
+            }
+            cache.put(placementId, new NativeAd(context, placementId));
+            listener.onNativeAdLoaded();
+        });
     }
 
     public NativeAd getNativeAd() {

@@ -19,10 +19,6 @@ import com.anythink.banner.api.ATBannerView;
 import com.sun.net.httpserver.HttpServer;
 import com.zendanix.overseas.demo.R;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -132,18 +128,7 @@ public class MyActivityTest {
     @Test
     public void aRefusedRegisterRetriesThreeTimesThenOffersToLogInAgain() throws Exception {
         AtomicInteger registers = new AtomicInteger();
-        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        refusing.createContext("/", exchange -> {
-            if (exchange.getRequestURI().getPath().equals("/muser/register")) {
-                registers.incrementAndGet();
-            }
-            byte[] body = "{\"code\":1,\"message\":\"refused\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        refusing.start();
+        HttpServer refusing = Screens.answering("{\"code\":1,\"message\":\"refused\"}", "/muser/register", registers);
         String host = System.getProperty("sdk.host");
         System.setProperty("sdk.host", "http://127.0.0.1:" + refusing.getAddress().getPort());
         try {

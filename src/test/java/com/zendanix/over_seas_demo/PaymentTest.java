@@ -7,13 +7,17 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.sun.net.httpserver.HttpServer;
 import com.zendanix.overseas.demo.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import launch.Screens;
+import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.game.RoleInfo;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.payment.google.billing.BillingManager;
@@ -87,8 +91,12 @@ public class PaymentTest {
 
     @Test
     public void withoutRoleInfoThePaymentStops() throws Exception {
-        activity.findViewById(R.id.pay1).performClick();
-        GameMethod.getInstance().saveRoleInfo(activity, null);
+        // The server stand-in answers under its own lock, so the order comes back after the role
+        // is gone.
+        synchronized (Screens.server()) {
+            activity.findViewById(R.id.pay1).performClick();
+            GameMethod.getInstance().saveRoleInfo(activity, null);
+        }
         Screens.idleUntil(() -> ShadowToast.showedToast("Please keep role information"));
 
         Thread.sleep(3100);
@@ -110,6 +118,40 @@ public class PaymentTest {
 
     @Test
     public void onResumeVerifiesPurchasesTheAccountStillOwns() throws Exception {
+        ownAnEarlierPurchase();
+        int notified = Screens.requests("/payment/google/notify").size();
+        controller.pause().resume();
+        Screens.idleUntil(() -> Screens.requests("/payment/google/notify").size() > notified
+                && BillingManager.getInstance().getPurchases().isEmpty());
+        assertTrue(Screens.requests("/payment/google/notify").get(notified).contains("\"order_id\":\"ZD-earlier\""));
+    }
+
+    @Test
+    public void anUnreadableVerifyAnswerKeepsThePurchaseAndAsksAgain() throws Exception {
+        ownAnEarlierPurchase();
+        Field payCount = DefaultGameMethod.class.getDeclaredField("payCount");
+        payCount.setAccessible(true);
+        payCount.setInt(null, 3);
+        AtomicInteger pages = new AtomicInteger();
+        HttpServer outage = Screens.answering("<html>Bad gateway</html>", "/payment/google/notify", pages);
+        String host = System.getProperty("sdk.host");
+        System.setProperty("sdk.host", "http://127.0.0.1:" + outage.getAddress().getPort());
+        int notified = Screens.requests("/payment/google/notify").size();
+        try {
+            controller.pause().resume();
+            Screens.idleUntil(() -> pages.get() == 1);
+            Screens.settle();
+            assertEquals(1, BillingManager.getInstance().getPurchases().size());
+        } finally {
+            System.setProperty("sdk.host", host);
+            outage.stop(0);
+        }
+        Screens.idleUntil(() -> Screens.requests("/payment/google/notify").size() > notified
+                && BillingManager.getInstance().getPurchases().isEmpty());
+    }
+
+    /** An earlier purchase of smtest5, paid and still owned, as the store hands it back. */
+    private void ownAnEarlierPurchase() throws Exception {
         BillingClient client = BillingClient.newBuilder(RuntimeEnvironment.getApplication())
                 .setListener((result, purchases) -> { }).build();
         List<SkuDetails> details = new ArrayList<>();
@@ -120,11 +162,5 @@ public class PaymentTest {
         client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(details.get(0))
                 .setObfuscatedProfileId("ZD-earlier").setObfuscatedAccountId(MyActivity.loginAccount).build());
         assertEquals(1, BillingManager.getInstance().getPurchases().size());
-
-        int notified = Screens.requests("/payment/google/notify").size();
-        controller.pause().resume();
-        Screens.idleUntil(() -> Screens.requests("/payment/google/notify").size() > notified
-                && BillingManager.getInstance().getPurchases().isEmpty());
-        assertTrue(Screens.requests("/payment/google/notify").get(notified).contains("\"order_id\":\"ZD-earlier\""));
     }
 }

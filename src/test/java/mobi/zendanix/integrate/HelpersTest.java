@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
@@ -43,7 +45,9 @@ import mobi.zendanix.integrate.ui.ContentLayoutBuilder;
 import mobi.zendanix.integrate.ui.FloatingWindow;
 import mobi.zendanix.integrate.ui.TitleBar;
 import mobi.zendanix.integrate.util.ChannelFile;
+import mobi.zendanix.integrate.util.DensityUtil;
 import mobi.zendanix.integrate.util.MetaDataReader;
+import mobi.zendanix.integrate.util.NinePatchUtil;
 import mobi.zendanix.integrate.util.ResourceLoader;
 import mobi.zendanix.integrate.util2.ResourceHelper;
 import mobi.zendanix.integrate.util2.ScreenHelper;
@@ -56,6 +60,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -137,6 +143,16 @@ public class HelpersTest {
     }
 
     @Test
+    public void loadingAndRetryDialogsOfADestroyedActivityAreMadeAnew() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        LoadingDialog loading = LoadingDialog.getInstance(first.get());
+        LoginRetryDialog retry = LoginRetryDialog.getInstance(first.get());
+        first.pause().stop().destroy();
+        assertNotSame(loading, LoadingDialog.getInstance(activity));
+        assertNotSame(retry, LoginRetryDialog.getInstance(activity));
+    }
+
+    @Test
     public void loginRetryDialogsButtonLogsInAgain() {
         List<String> heard = new ArrayList<>();
         LoginRetryDialog.getInstance(activity).setListener(new EmailBindingListener() {
@@ -155,6 +171,7 @@ public class HelpersTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void layoutBuilderTitleBarAndFloatingWindowBuildWhatTheySay() {
         android.app.Dialog dialog = new android.app.Dialog(activity);
         Constants.SCREENT_ORIENT = Constants.LANDSCAPE;
@@ -180,6 +197,7 @@ public class HelpersTest {
         view.getChildAt(view.getChildCount() - 1).performClick();
         assertEquals(List.of("back", "close"), heard);
         assertEquals("Title", ((TextView) view.getChildAt(0)).getText().toString());
+        assertEquals(DensityUtil.dipToPx(activity, 20), view.getChildAt(view.getChildCount() - 2).getLayoutParams().width);
 
         FrameLayout floating = new FrameLayout(activity);
         new FloatingWindow().show(activity, floating);
@@ -214,13 +232,15 @@ public class HelpersTest {
     }
 
     @Test
-    public void theLoadingPanelsNinePatchKeepsTheMarkersPadding() {
+    public void theLoadingPanelsNinePatchKeepsTheMarkersPaddingAndDividers() throws Exception {
         Drawable background = new LoadingPanel(activity).getChildAt(0).getBackground();
         assertTrue(background instanceof NinePatchDrawable);
         Rect padding = new Rect();
         background.getPadding(padding);
         assertEquals(new Rect(5, 5, 5, 5), padding);
         assertEquals(32, background.getIntrinsicWidth());
+        byte[] chunk = NinePatchUtil.createNinePatchChunk(BitmapFactory.decodeStream(activity.getAssets().open("pup_bg.9.png")));
+        assertEquals(32 + 4 * (chunk[1] + chunk[2] + chunk[3]), chunk.length);
     }
 
     @Test
@@ -255,6 +275,21 @@ public class HelpersTest {
         RuntimeEnvironment.setQualifiers("+land");
         Activity landscape = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(Math.min(dm.widthPixels, dm.heightPixels), ScreenHelper.getInstance().getScreenHeight(landscape));
+    }
+
+    @Test
+    public void theNavigationBarCountsAgainOnceItIsShownAgain() {
+        Constants.SCREENT_ORIENT = Constants.PORTRAIT;
+        shadowOf(activity.getWindowManager().getDefaultDisplay()).setRealHeight(520);
+        int withBar = ScreenHelper.getInstance().getScreenHeight(activity);
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        ScreenHelper.getInstance().watchNavigationVisibility(activity);
+        content.layout(0, 0, content.getWidth(), 520);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(520, ScreenHelper.getInstance().getScreenHeight(activity));
+        content.layout(0, 0, content.getWidth(), 400);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(withBar, ScreenHelper.getInstance().getScreenHeight(activity));
     }
 
     @Test

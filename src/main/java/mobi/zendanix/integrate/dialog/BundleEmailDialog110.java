@@ -62,9 +62,21 @@ public class BundleEmailDialog110 extends DialogFragment {
 	private BundleEmailDialog110(Context context) {
 		this.context = context;
 	}
+
+	/**
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place and its listeners.
+	 */
+	public BundleEmailDialog110() {
+		if (instance != null) {
+			listener = instance.listener;
+		}
+		instance = this;
+	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
+		context = getActivity();
 		imageLoader = new ResourceLoader(context);
 		this.screenWidth = DialogActivity.screenWidth;
 		this.screenHeight = DialogActivity.screenHeight;
@@ -72,7 +84,7 @@ public class BundleEmailDialog110 extends DialogFragment {
 		RelativeLayout wholeLy = new RelativeLayout(getActivity());
 
 		wholeLy.setBackgroundColor(Color.parseColor("#000000"));
-		wholeLy.getBackground().setAlpha(280);
+		wholeLy.getBackground().setAlpha(255);
 		FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(-1,-1);
 		params.gravity=Gravity.CENTER;
 		wholeLy.setLayoutParams(params);
@@ -177,6 +189,7 @@ public class BundleEmailDialog110 extends DialogFragment {
 		passwordInput.setPadding(10, 6, 10, 6);
 		passwordInput.setTextSize(16);
 		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		passwordState = 0;
 		Drawable lock = ResourceLoader.getDrawable("lock.png");
 		lock.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 30));
 		passwordInput.setCompoundDrawables(lock, null, null, null);
@@ -220,7 +233,7 @@ public class BundleEmailDialog110 extends DialogFragment {
 		emailInput = new EditText(getActivity());
 		emailInput.setPadding(10, 6, 10, 6);
 		emailInput.setTextSize(16);
-		emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		Drawable email = ResourceLoader.getDrawable("youxiang.png");
 		email.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 30));
 		emailInput.setCompoundDrawables(email, null, null, null);
@@ -308,7 +321,7 @@ public class BundleEmailDialog110 extends DialogFragment {
 				passwordToggle.setBackground(ResourceLoader
 						.getDrawable("xianshi1.png"));
 
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordState = 1;
 			} else if (passwordState == 1) {
 				passwordToggle.setBackground(ResourceLoader
@@ -386,7 +399,7 @@ public class BundleEmailDialog110 extends DialogFragment {
 				.getAttributes();
 		wl.gravity = Gravity.CENTER;
 		// 全屏
-		wl.flags = 1024;
+		wl.flags |= 1024;
 		// 背景透明度
 		wl.dimAmount = 0.5f;// 背景色的透明度为0.5
 		getDialog().getWindow().setAttributes(wl);
@@ -399,7 +412,7 @@ public class BundleEmailDialog110 extends DialogFragment {
 			usernameInput.setText(savedUserName);
 		}
 
-		Log.e("initView", "userNameCode = " + savedUserName);
+		Log.e("initView", "userNameCode = ***");
 
 	}
 
@@ -415,7 +428,7 @@ public class BundleEmailDialog110 extends DialogFragment {
 					.toString());
 			savedUserName = loginCode.getString("userNameCode", "0").toString();
 			savedPassword = loginCode.getString("passwordCode", "0").toString();
-			Log.e("getPreferencesValue", "userNameCode = " + savedUserName);
+			Log.e("getPreferencesValue", "userNameCode = ***");
 		}
 	}
 

@@ -54,16 +54,26 @@ public class CustomServiceDialog extends DialogFragment {
     protected static CustomServiceDialog instance;
 
     /**
-     * Private, so instances come only from getInstance().
+     * Used by getInstance(). The system recreates the dialog through the public constructor.
      */
     private CustomServiceDialog(Context context) {
         this.context = context;
     }
 
     /**
-     * Returns one shared instance. Only the context passed on the first call is kept; later calls
-     * return the same object and ignore their argument, and a navigator set earlier stays in
-     * place.
+     * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+     * instance's place and its listeners.
+     */
+    public CustomServiceDialog() {
+        if (instance != null) {
+            navigator = instance.navigator;
+        }
+        instance = this;
+    }
+
+    /**
+     * Returns one shared instance; later calls return the same object, and a navigator set earlier
+     * stays in place. The view is built with the activity the dialog is shown in.
      */
     public static CustomServiceDialog getInstance(Context context) {
 
@@ -81,6 +91,7 @@ public class CustomServiceDialog extends DialogFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
 
         drawableLoader =new ResourceLoader(this.context);
 
@@ -95,7 +106,7 @@ public class CustomServiceDialog extends DialogFragment {
         RelativeLayout base = new RelativeLayout(getActivity());
 
         base.setBackgroundColor(Color.parseColor("#000000"));
-        base.getBackground().setAlpha(280);
+        base.getBackground().setAlpha(255);
 
         // MATCH_PARENT on both axes makes the backdrop cover the whole dialog window, so taps
         // outside the form land on it.
@@ -353,8 +364,8 @@ public class CustomServiceDialog extends DialogFragment {
 
         dialogParams.gravity = Gravity.CENTER;
 
-        // Plain assignment replaces every flag the window had, leaving only FLAG_FULLSCREEN.
-        dialogParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        // Adds FLAG_FULLSCREEN, keeping the window's other flags such as dim-behind.
+        dialogParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
         // background's transparency
         dialogParams.dimAmount = 0.5f;

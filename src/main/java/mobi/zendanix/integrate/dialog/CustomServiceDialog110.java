@@ -44,17 +44,27 @@ public class CustomServiceDialog110 extends DialogFragment {
 	ResourceLoader resourceLoader;
 
 	/**
-	 * Private, so instances come only from getInstance, which keeps the context passed on the
-	 * first call.
+	 * Used by getInstance. The system recreates the dialog through the public constructor.
 	 */
 	private CustomServiceDialog110(Context context) {
 		this.context = context;
 	}
 
 	/**
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place and its listeners.
+	 */
+	public CustomServiceDialog110() {
+		if (instance != null) {
+			serviceListener = instance.serviceListener;
+		}
+		instance = this;
+	}
+
+	/**
 	 * The type is written to the static field on every call, even when the existing instance is
-	 * returned. The context argument matters only on the first call. The back image passes on
-	 * whichever type was set last.
+	 * returned. The view is built with the activity the dialog is shown in. The back image passes
+	 * on whichever type was set last.
 	 */
 	public static CustomServiceDialog110 getInstance(Context context,
 			int serviceType) {
@@ -71,13 +81,14 @@ public class CustomServiceDialog110 extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		resourceLoader = new ResourceLoader(context);
 		screenWidth = DialogActivity.screenWidth;
 		screenHeight = DialogActivity.screenHeight;
 		
 		RelativeLayout mainLayout = new RelativeLayout(getActivity());
 		 mainLayout.setBackgroundColor(Color.parseColor("#000000"));
-		 mainLayout.getBackground().setAlpha(280);
+		 mainLayout.getBackground().setAlpha(255);
 
 		// The root fills the dialog window and the panel is centred inside it.
 		FrameLayout.LayoutParams layout1 = new FrameLayout.LayoutParams(
@@ -333,9 +344,8 @@ public class CustomServiceDialog110 extends DialogFragment {
 		// applied here in onStart.
 		WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 		params.gravity = Gravity.CENTER;
-		// This assignment replaces every flag already on the window rather than adding
-		// FLAG_FULLSCREEN to them.
-		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		// Adds FLAG_FULLSCREEN, keeping the window's other flags such as dim-behind.
+		params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		params.dimAmount = 0.5f;
 		getDialog().getWindow().setAttributes(params);
 		// Not cancelable by the back key

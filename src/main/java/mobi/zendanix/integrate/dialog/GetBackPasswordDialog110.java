@@ -173,10 +173,21 @@ public class GetBackPasswordDialog110 extends DialogFragment {
 	};
 
 	/**
-	 * Private, so getInstance is the only way to create the dialog.
+	 * Used by getInstance. The system recreates the dialog through the public constructor.
 	 */
 	private GetBackPasswordDialog110(Context c) {
 		context = c;
+	}
+
+	/**
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place and its listeners.
+	 */
+	public GetBackPasswordDialog110() {
+		if (instance != null) {
+			passwordCallback = instance.passwordCallback;
+		}
+		instance = this;
 	}
 
 	public static int getImageState() {
@@ -184,9 +195,8 @@ public class GetBackPasswordDialog110 extends DialogFragment {
 	}
 
 	/**
-	 * The context is used only when the first instance is created. Later calls reuse that instance
-	 * and its original context. They always overwrite dialogType, so the latest caller decides
-	 * where back leads.
+	 * Later calls reuse the shared instance, which builds its view with the activity it is shown in.
+	 * They always overwrite dialogType, so the latest caller decides where back leads.
 	 */
 	public static GetBackPasswordDialog110 getInstance(Context context,
 			int dialogType) {
@@ -206,12 +216,12 @@ public class GetBackPasswordDialog110 extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		// Reset every time the view is rebuilt, because the static value outlives any single
 		// showing.
 		imageState = 0;
 
-		// Drawables come through ResourceLoader with the stored context, while views are created
-		// with getActivity().
+		// Drawables come through ResourceLoader with the same activity the views are created with.
 		resourceHelper = new ResourceLoader(context);
 
 		screenWidth = DialogActivity.screenWidth;
@@ -219,7 +229,7 @@ public class GetBackPasswordDialog110 extends DialogFragment {
 
 		RelativeLayout mainLayout = new RelativeLayout(getActivity());
 		mainLayout.setBackgroundColor(Color.parseColor("#000000"));
-		mainLayout.getBackground().setAlpha(280);
+		mainLayout.getBackground().setAlpha(255);
 		FrameLayout.LayoutParams mainLayoutLP = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		mainLayoutLP.gravity = Gravity.CENTER;
@@ -510,8 +520,8 @@ public class GetBackPasswordDialog110 extends DialogFragment {
 				.getAttributes();
 		params.gravity = Gravity.CENTER;
 
-		// Plain assignment replaces every flag already on the window with FLAG_FULLSCREEN alone.
-		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		// Adds FLAG_FULLSCREEN, keeping the window's other flags such as dim-behind.
+		params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
 		params.dimAmount = 0.5f;
 

@@ -104,8 +104,20 @@ public class LoginChannelDialog extends DialogFragment {
 	}
 
 	/**
-	 * The context is used only when the first instance is created. Later calls return that
-	 * instance with its original context.
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place and its listeners.
+	 */
+	public LoginChannelDialog() {
+		if (instance != null) {
+			loginCallback = instance.loginCallback;
+			facebookCallback = instance.facebookCallback;
+		}
+		instance = this;
+	}
+
+	/**
+	 * Later calls return the shared instance, which builds its view with the activity it is shown
+	 * in.
 	 */
 	public static LoginChannelDialog getInstance(Context context) {
 
@@ -123,6 +135,7 @@ public class LoginChannelDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 
 		resourceHelper = new ResourceLoader(context);
 
@@ -131,7 +144,7 @@ public class LoginChannelDialog extends DialogFragment {
 
 		RelativeLayout mainLayout = new RelativeLayout(getActivity());
 		mainLayout.setBackgroundColor(Color.parseColor("#000000"));
-		mainLayout.getBackground().setAlpha(280);
+		mainLayout.getBackground().setAlpha(255);
 		FrameLayout.LayoutParams mainLayoutLP = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		mainLayoutLP.gravity = Gravity.CENTER;
@@ -337,8 +350,8 @@ public class LoginChannelDialog extends DialogFragment {
 				.getAttributes();
 		params.gravity = Gravity.CENTER;
 
-		// Plain assignment replaces every flag already on the window with FLAG_FULLSCREEN alone.
-		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		// Adds FLAG_FULLSCREEN, keeping the window's other flags such as dim-behind.
+		params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
 		params.dimAmount = 0.5f;
 

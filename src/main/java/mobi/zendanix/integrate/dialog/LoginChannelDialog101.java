@@ -61,8 +61,20 @@ public class LoginChannelDialog101 extends DialogFragment {
 	}
 
 	/**
-	 * Only the first call creates the instance. The Context from that call is the one
-	 * loadSavedAccount and the member dialog use; later arguments are ignored.
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place and its listeners.
+	 */
+	public LoginChannelDialog101() {
+		if (instance != null) {
+			guestLoginListener = instance.guestLoginListener;
+			loginResultListener = instance.loginResultListener;
+		}
+		instance = this;
+	}
+
+	/**
+	 * Only the first call creates the instance. loadSavedAccount and the member dialog use the
+	 * activity the dialog was last shown in.
 	 */
 	public static LoginChannelDialog101 getInstance(Context context) {
 		if (instance == null) {
@@ -74,13 +86,14 @@ public class LoginChannelDialog101 extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		resources = new ResourceLoader(context);
 		screenWidth = DialogActivity.screenWidth;
 		screenHeight = DialogActivity.screenHeight;
 
 		RelativeLayout all = new RelativeLayout(getActivity());
 		all.setBackgroundColor(Color.parseColor("#000000"));
-		all.getBackground().setAlpha(280); // 设置背景透明度
+		all.getBackground().setAlpha(255); // 设置背景透明度
 		FrameLayout.LayoutParams allParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
@@ -312,8 +325,8 @@ public class LoginChannelDialog101 extends DialogFragment {
 		Window window = getDialog().getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		params.gravity = Gravity.CENTER;
-		// Plain assignment replaces every flag the window already had with fullscreen alone.
-		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		// Adds FLAG_FULLSCREEN, keeping the window's other flags such as dim-behind.
+		params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		params.dimAmount = 0.5f;
 		getDialog().getWindow().setAttributes(params);
 		getDialog().setCancelable(false);

@@ -52,10 +52,23 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
         this.context = context;
     }
 
+    /**
+     * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+     * instance's place and its listeners.
+     */
+    public LoginChannelDialog110_Portrait() {
+        if (instance != null) {
+            facebookListener = instance.facebookListener;
+            guestListener = instance.guestListener;
+            loginListener = instance.loginListener;
+        }
+        instance = this;
+    }
+
     public static LoginChannelDialog110_Portrait getInstance(Context context) {
 
-        // Singleton: only the first caller's context is kept, and a later call with a different
-        // context still returns the dialog built with the first one.
+        // Singleton: a later call returns the shared dialog, which builds its view with the
+        // activity it is shown in.
         LoginChannelDialog110_Portrait instance = LoginChannelDialog110_Portrait.instance;
         if (instance == null) {
             instance = new LoginChannelDialog110_Portrait(context);
@@ -67,6 +80,7 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
 
         // Drawables are loaded by file name through ResourceLoader, so bg.png, 910app.png,
         // guest101.png, facebook.png and user.png must be available to it.
@@ -76,7 +90,7 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 
         RelativeLayout contentView = new RelativeLayout(getActivity());
         contentView.setBackgroundColor(Color.parseColor("#000000"));
-        contentView.getBackground().setAlpha(280);
+        contentView.getBackground().setAlpha(255);
         FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         rl.gravity = Gravity.CENTER;
@@ -312,9 +326,8 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
         // contentView.
         params.gravity = Gravity.CENTER;
 
-        // Plain assignment replaces every existing window flag with this single one instead of
-        // adding it.
-        params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        // Adds FLAG_FULLSCREEN, keeping the window's other flags such as dim-behind.
+        params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
         params.dimAmount = 0.5f;
 

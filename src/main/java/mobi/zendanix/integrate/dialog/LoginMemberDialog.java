@@ -65,6 +65,17 @@ public class LoginMemberDialog extends DialogFragment {
 		this.context = context;
 	}
 
+	/**
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place and its listeners.
+	 */
+	public LoginMemberDialog() {
+		if (instance != null) {
+			loginListener = instance.loginListener;
+		}
+		instance = this;
+	}
+
 	public static LoginMemberDialog getInstance(Context context) {
 		if (instance == null) {
 			instance = new LoginMemberDialog(context);
@@ -75,13 +86,14 @@ public class LoginMemberDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		Constants.choose = 0;
 		resources = new ResourceLoader(context);
 		screenWidth = DialogActivity.screenWidth;
 		screenHeight = DialogActivity.screenHeight;
 		RelativeLayout mianlayout = new RelativeLayout(getActivity());
 		mianlayout.setBackgroundColor(Color.parseColor("#000000"));
-		mianlayout.getBackground().setAlpha(280);
+		mianlayout.getBackground().setAlpha(255);
 		FrameLayout.LayoutParams layoutParams_mainlayout = new FrameLayout.LayoutParams(-1, -1);
 		layoutParams_mainlayout.gravity = Gravity.CENTER;
 		mianlayout.setLayoutParams(layoutParams_mainlayout);
@@ -325,7 +337,7 @@ public class LoginMemberDialog extends DialogFragment {
 
 			@Override
 			public int getInputType() {
-				return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+				return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 			}
 		});
 
@@ -466,7 +478,7 @@ public class LoginMemberDialog extends DialogFragment {
 
 		WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 		params.gravity = Gravity.CENTER;
-		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		params.dimAmount = 0.5f;
 		getDialog().getWindow().setAttributes(params);
 		getDialog().setCancelable(false);
@@ -481,7 +493,7 @@ public class LoginMemberDialog extends DialogFragment {
 			passwordInput.setText(savedPassword);
 		}
 
-		Log.e("initView", "userNameCode = " + savedUserName);
+		Log.e("initView", "userNameCode = ***");
 	}
 
 	public void loadPreferences() {
@@ -498,7 +510,7 @@ public class LoginMemberDialog extends DialogFragment {
 					.toString();
 			savedPassword = sharedPreferences.getString("passwordCode", "0")
 					.toString();
-			Log.e("getPreferencesValue", "userNameCode = " + savedUserName
+			Log.e("getPreferencesValue", "userNameCode = ***"
 					+ Constants.choose);
 		}
 	}

@@ -178,6 +178,17 @@ public class LoginMemberDialog101 extends DialogFragment {
 		this.context = context;
 	}
 
+	/**
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place and its listeners.
+	 */
+	public LoginMemberDialog101() {
+		if (instance != null) {
+			loginListener = instance.loginListener;
+		}
+		instance = this;
+	}
+
 	public static LoginMemberDialog101 getInstance(Context context) {
 		if (instance == null) {
 			instance = new LoginMemberDialog101(context);
@@ -188,6 +199,7 @@ public class LoginMemberDialog101 extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		Constants.choose=0;
 		drawableHelper = new ResourceLoader(context);
 		screenWidth = DialogActivity.screenWidth;
@@ -195,7 +207,7 @@ public class LoginMemberDialog101 extends DialogFragment {
 		//屏幕背景
 		RelativeLayout background = new RelativeLayout(getActivity());
 		background.setBackgroundColor(Color.parseColor("#000000"));
-		background.getBackground().setAlpha(280);
+		background.getBackground().setAlpha(255);
 		FrameLayout.LayoutParams rl0 = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
 				FrameLayout.LayoutParams.FILL_PARENT);
@@ -432,7 +444,7 @@ public class LoginMemberDialog101 extends DialogFragment {
 
 			@Override
 			public int getInputType() {
-				return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+				return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 			}
 
 			@Override
@@ -481,7 +493,7 @@ public class LoginMemberDialog101 extends DialogFragment {
 				.getMetrics(dm01);
 		WindowManager.LayoutParams wmlp = getDialog().getWindow().getAttributes();
 		wmlp.gravity = Gravity.CENTER;
-		wmlp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		wmlp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		wmlp.dimAmount = 0.5f;
 		getDialog().getWindow().setAttributes(wmlp);
 		getDialog().setCancelable(false);
@@ -494,7 +506,7 @@ public class LoginMemberDialog101 extends DialogFragment {
 		if (!savedPassword.equals("0")) {
 			passwordField.setText(savedPassword);
 		}
-		Log.e("initView", "userNameCode = " + savedUserName + "passwordCode = ***");
+		Log.e("initView", "userNameCode = ***passwordCode = ***");
 	}
 
 	public void loadPreferences() {
@@ -510,7 +522,7 @@ public class LoginMemberDialog101 extends DialogFragment {
 					.toString();
 			savedPassword = sharedPrefrences.getString("passwordCode", "0")
 					.toString();
-			Log.e("getPreferencesValue", "userNameCode = " + savedUserName
+			Log.e("getPreferencesValue", "userNameCode = ***"
 					+ "passwordCode = ***" + Constants.choose);
 
 		}

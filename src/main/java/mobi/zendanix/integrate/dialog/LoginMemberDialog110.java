@@ -40,6 +40,17 @@ public class LoginMemberDialog110 extends DialogFragment {
 		this.context = context;
 	}
 
+	/**
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place and its listeners.
+	 */
+	public LoginMemberDialog110() {
+		if (instance != null) {
+			loginListener = instance.loginListener;
+		}
+		instance = this;
+	}
+
 	public static LoginMemberDialog110 getInstance(Context context) {
 		if (instance == null) {
 			instance = new LoginMemberDialog110(context);
@@ -55,6 +66,7 @@ public class LoginMemberDialog110 extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		context = getActivity();
 		ResourceLoader drawableHelper = new ResourceLoader(context);
 		RelativeLayout background = new RelativeLayout(getActivity());
 		background.setBackgroundColor(Color.argb(128, 0, 0, 0));

@@ -14,7 +14,7 @@ class LoginMemberDialog110KeyListener extends DigitsKeyListener {
 
 	@Override
 	public int getInputType() {
-		return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+		return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 	}
 
 	@Override

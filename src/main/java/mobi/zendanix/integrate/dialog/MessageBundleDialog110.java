@@ -63,8 +63,8 @@ public class MessageBundleDialog110 extends DialogFragment {
     }  
     
     /**
-     * Only the first call creates the dialog, so the context passed then is kept for resources and
-     * preferences. Later contexts are ignored.
+     * Only the first call creates the dialog. Resources and preferences come from the activity
+     * it is shown in.
      */
     public static MessageBundleDialog110 getInstance(Context context){
         
@@ -74,10 +74,23 @@ public class MessageBundleDialog110 extends DialogFragment {
         
         return instance;
     }
+
+    /**
+     * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+     * instance's place and its listeners.
+     */
+    public MessageBundleDialog110() {
+        if (instance != null) {
+            loginListener = instance.loginListener;
+            facebookService = instance.facebookService;
+        }
+        instance = this;
+    }
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState){
+        context = getActivity();
         
         // Every time the view is rebuilt, the box starts unchecked, even if it was ticked before
         // the dialog was last dismissed.
@@ -93,7 +106,7 @@ public class MessageBundleDialog110 extends DialogFragment {
         
         viewManger.setBackgroundColor(Color.parseColor("#000000"));
         
-        viewManger.getBackground().setAlpha(280);
+        viewManger.getBackground().setAlpha(255);
         
         //为管理器配置布局属性样式
         FrameLayout.LayoutParams dialogParent = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -477,7 +490,7 @@ public class MessageBundleDialog110 extends DialogFragment {
         params.gravity = Gravity.CENTER_HORIZONTAL|Gravity.CENTER;
 
         //设置为全屏
-        params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         
         //设置透明度,1为完全不透明
         params.dimAmount = 0.5f;

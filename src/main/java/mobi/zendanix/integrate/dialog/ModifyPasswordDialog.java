@@ -41,9 +41,8 @@ public class ModifyPasswordDialog extends DialogFragment {
     private DialogListener callback;
 
     /**
-     * Only the first call creates the object, and the context passed then is kept for every later
-     * call. Later contexts are ignored. Saved values, toggle flags and the callback live on this
-     * one object and carry over between showings.
+     * Only the first call creates the object. Saved values and the callback live on this one
+     * object and carry over between showings.
      */
     public static ModifyPasswordDialog getInstance(Context context) {
         if (instance == null) {
@@ -53,12 +52,23 @@ public class ModifyPasswordDialog extends DialogFragment {
     }
 
     /**
-     * Private, so getInstance is the only way to build one. The stored context, not getActivity(),
-     * is used for ResourceLoader and SharedPreferences.
+     * Used by getInstance. The system recreates the dialog through the public constructor. The
+     * activity the dialog is shown in is used for ResourceLoader and SharedPreferences.
      */
     private ModifyPasswordDialog(Context context) {
         this.context = context;
 
+    }
+
+    /**
+     * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+     * instance's place and its listeners.
+     */
+    public ModifyPasswordDialog() {
+        if (instance != null) {
+            callback = instance.callback;
+        }
+        instance = this;
     }
 
     EditText userNameInput;
@@ -71,6 +81,7 @@ public class ModifyPasswordDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        context = getActivity();
         //init the resourceloader
         drawables = new ResourceLoader(context);
         // Copies static sizes from DialogActivity, so those must already be set when the view is
@@ -80,7 +91,7 @@ public class ModifyPasswordDialog extends DialogFragment {
         //绘制背景
         RelativeLayout mainLy = new RelativeLayout(getActivity());
         mainLy.setBackgroundColor(Color.parseColor("#000000"));
-        mainLy.getBackground().setAlpha(280);
+        mainLy.getBackground().setAlpha(255);
         android.widget.FrameLayout.LayoutParams llps = new android.widget.FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
@@ -182,6 +193,7 @@ public class ModifyPasswordDialog extends DialogFragment {
         // value the toggle listener restores. The field starts masked to match the "xianshi.png"
         // icon and a toggle flag of 0.
         oldPasswordInput.setInputType(129);
+        oldPasswordVisible = 0;
         oldPasswordInput.setHint("Old Password");
         oldPasswordInput.setBackground(ResourceLoader.loadDrawable("SRK01.png"));
         RelativeLayout.LayoutParams oldPasswordFps = new RelativeLayout.LayoutParams(
@@ -227,6 +239,7 @@ public class ModifyPasswordDialog extends DialogFragment {
         // Same masked starting type as the old password field, so the new password toggle can
         // share the same two-state logic.
         newPasswordInput.setInputType(129);
+        newPasswordVisible = 0;
         newPasswordInput.setHint("New Password");
         newPasswordInput.setBackground(ResourceLoader.loadDrawable("SRK01.png"));
         RelativeLayout.LayoutParams newPasswordFps = new RelativeLayout.LayoutParams(
@@ -419,7 +432,7 @@ public class ModifyPasswordDialog extends DialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;// 对话框显示的位置
-        lp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;//设置全屏
+        lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;//设置全屏
         lp.dimAmount = 0.5f; // 对话框以外的区域变暗程度
         getDialog().getWindow().setAttributes(lp);
         getDialog().setCancelable(false);
@@ -432,7 +445,7 @@ public class ModifyPasswordDialog extends DialogFragment {
         if (!savedUserName.equals("0")) {
             userNameInput.setText(savedUserName);
         }
-        Log.e("initView", "userNameCode = " + savedUserName);
+        Log.e("initView", "userNameCode = ***");
     }
 
     /**
@@ -457,7 +470,7 @@ public class ModifyPasswordDialog extends DialogFragment {
             savedUserName = userChoice.getString("userNameCode", "0").toString();
             savedPassword = userChoice.getString("passwordCode", "0").toString();
 
-            Log.e("getPreferencesValue", "userNameCode = " + savedUserName);
+            Log.e("getPreferencesValue", "userNameCode = ***");
         }
     }
 
@@ -482,7 +495,7 @@ public class ModifyPasswordDialog extends DialogFragment {
             if (oldPasswordVisible == 0) {
                 oldPasswordToggle.setBackground(drawables.loadDrawable("xianshi1.png"));
                 oldPasswordInput
-                        .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 oldPasswordVisible = 1;
             } else if (oldPasswordVisible == 1) {
                 oldPasswordToggle.setBackground(drawables.loadDrawable("xianshi.png"));
@@ -499,7 +512,7 @@ public class ModifyPasswordDialog extends DialogFragment {
             if (newPasswordVisible == 0) {
                 newPasswordToggle.setBackground(drawables.loadDrawable("xianshi1.png"));
                 newPasswordInput
-                        .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 newPasswordVisible = 1;
             } else if (newPasswordVisible == 1) {
                 newPasswordToggle.setBackground(drawables.loadDrawable("xianshi.png"));

@@ -32,8 +32,7 @@ import mobi.zendanix.integrate.httputil.bean.ModifyPasswordBean;
 
 public class ModifyPasswordDialog101 extends DialogFragment {
 	/**
-	 * This is static, so it keeps the first instance and its context alive after the dialog is
-	 * dismissed.
+	 * This is static, so it keeps the shared instance alive after the dialog is dismissed.
 	 */
 	protected static ModifyPasswordDialog101 instance = null;
 	private Context context;
@@ -63,8 +62,19 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 	}
 
 	/**
-	 * Returns one shared instance for the whole process. The context passed on later calls is
-	 * ignored, and the first caller's context stays in use.
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place and its listeners.
+	 */
+	public ModifyPasswordDialog101() {
+		if (instance != null) {
+			listener = instance.listener;
+		}
+		instance = this;
+	}
+
+	/**
+	 * Returns one shared instance for the whole process. It builds its view with the activity it
+	 * is shown in.
 	 */
 	public static ModifyPasswordDialog101 getInstance(Context context) {
 		if (instance == null) {
@@ -80,6 +90,7 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		resources = new ResourceLoader(context);
 		// These are copied from DialogActivity's static fields each time the view is built, so
 		// they reflect whatever DialogActivity held at that moment.
@@ -88,7 +99,7 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 
 		RelativeLayout mRoot = new RelativeLayout(getActivity());
 		mRoot.setBackgroundColor(Color.parseColor("#000000"));
-		mRoot.getBackground().setAlpha(280);
+		mRoot.getBackground().setAlpha(255);
 		FrameLayout.LayoutParams paramsa = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
@@ -201,8 +212,9 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		oldPasswordInput.setPadding(10, 6, 10, 6);
 		oldPasswordInput.setTextSize(16);
 		// 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), which masks the
-		// typed characters. The toggle listener switches between this value and 144.
+		// typed characters. The toggle listener switches between this value and 145.
 		oldPasswordInput.setInputType(129);
+		oldPasswordVisible = 0;
 		Drawable lock = ResourceLoader.getDrawable("lock.png");
 		lock.setBounds(1, 1, DensityUtil.dpToPx(getActivity(), 30),
 				DensityUtil.dpToPx(getActivity(), 30));
@@ -251,6 +263,7 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		newPasswordInput.setPadding(10, 6, 10, 6);
 		newPasswordInput.setTextSize(16);
 		newPasswordInput.setInputType(129);
+		newPasswordVisible = 0;
 		Drawable lock1 = ResourceLoader.getDrawable("lock.png");
 		lock1.setBounds(1, 1, DensityUtil.dpToPx(getActivity(), 30),
 				DensityUtil.dpToPx(getActivity(), 30));
@@ -415,9 +428,9 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 			if (oldPasswordVisible == 0) {
 				oldPasswordToggle.setBackground(ResourceLoader
 						.getDrawable("xianshi1.png"));
-				// 144 carries the TYPE_TEXT_VARIATION_VISIBLE_PASSWORD bits (0x90) with no class
-				// bit, so the text is shown unmasked.
-				oldPasswordInput.setInputType(144);
+				// 145 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90), so the
+				// text is shown unmasked.
+				oldPasswordInput.setInputType(145);
 				oldPasswordVisible = 1;
 			} else if (oldPasswordVisible == 1) {
 				oldPasswordToggle.setBackground(ResourceLoader
@@ -435,7 +448,7 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 			if (newPasswordVisible == 0) {
 				newPasswordToggle.setBackground(ResourceLoader
 						.getDrawable("xianshi1.png"));
-				newPasswordInput.setInputType(144);
+				newPasswordInput.setInputType(145);
 				newPasswordVisible = 1;
 			} else if (newPasswordVisible == 1) {
 				newPasswordToggle.setBackground(ResourceLoader
@@ -528,8 +541,8 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		WindowManager.LayoutParams params = getDialog().getWindow()
 				.getAttributes();
 		params.gravity = Gravity.CENTER;
-		// Plain assignment replaces every flag already on the window rather than adding one.
-		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		// Adds FLAG_FULLSCREEN, keeping the window's other flags such as dim-behind.
+		params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		params.dimAmount = 0.5f;
 		getDialog().getWindow().setAttributes(params);
 		// Together with setCanceledOnTouchOutside(false), this keeps both the back key and outside
@@ -544,7 +557,7 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		if (!userNameCode.equals("0")) {
 			userNameInput.setText(userNameCode);
 		}
-		Log.e("initView", "userNameCode = " + userNameCode + "passwordCode = ***");
+		Log.e("initView", "userNameCode = ***passwordCode = ***");
 	}
 	public void loadPreferences() {
 		readPreferences();
@@ -565,7 +578,7 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 					.toString();
 			passwordCode = preferences.getString("passwordCode", "0")
 					.toString();
-			Log.e("getPreferencesValue", "userNameCode = " + userNameCode
+			Log.e("getPreferencesValue", "userNameCode = ***"
 					+ "passwordCode = ***");
 		}
 	}

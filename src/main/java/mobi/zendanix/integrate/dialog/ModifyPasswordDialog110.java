@@ -31,9 +31,9 @@ import mobi.zendanix.integrate.util.DialogRouter;
 import mobi.zendanix.integrate.util.ResourceLoader;
 
 /**
- * Dialog for changing a password. One instance is shared through getInstance, and it keeps the
- * Context it was first built with. onCreateView must run before onStart, because onStart writes
- * into userNameInput.
+ * Dialog for changing a password. One instance is shared through getInstance, and it uses the
+ * activity it is shown in. onCreateView must run before onStart, because onStart writes into
+ * userNameInput.
  */
 public class ModifyPasswordDialog110 extends DialogFragment {
 
@@ -83,8 +83,18 @@ public class ModifyPasswordDialog110 extends DialogFragment {
 	}
 
 	/**
-	 * The first call fixes the Context for the life of the instance. Later calls return the same
-	 * object and ignore the Context they pass in.
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place and its listeners.
+	 */
+	public ModifyPasswordDialog110() {
+		if (instance != null) {
+			listener = instance.listener;
+		}
+		instance = this;
+	}
+
+	/**
+	 * Later calls return the same object, which builds its view with the activity it is shown in.
 	 */
 	public static ModifyPasswordDialog110 getInstance(Context context) {
 		ModifyPasswordDialog110 temp = instance;
@@ -98,6 +108,7 @@ public class ModifyPasswordDialog110 extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 
 		resources = new ResourceLoader(context);
 		// These are copied once when the view is built. Later changes to DialogActivity's fields
@@ -108,7 +119,7 @@ public class ModifyPasswordDialog110 extends DialogFragment {
 		// 主Layoutview
 		RelativeLayout wholelayout = new RelativeLayout(getActivity());
 		wholelayout.setBackgroundColor(Color.parseColor("#000000"));// 背景色
-		wholelayout.getBackground().setAlpha(280);
+		wholelayout.getBackground().setAlpha(255);
 		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -243,6 +254,7 @@ public class ModifyPasswordDialog110 extends DialogFragment {
 		// text input, so the text would not be masked.
 		oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
 				| InputType.TYPE_CLASS_TEXT);
+		oldPasswordVisible = 0;
 		Drawable oldPasswordDrawable = ResourceLoader.loadDrawable("lock.png");
 		oldPasswordDrawable.setBounds(1, 1,
 				DensityUtil.dip2px(getActivity(), 30),
@@ -299,6 +311,7 @@ public class ModifyPasswordDialog110 extends DialogFragment {
 		newPasswordInput.setTextSize(16);
 		newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
 				| InputType.TYPE_CLASS_TEXT);
+		newPasswordVisible = 0;
 		Drawable newPasswordDrawable = ResourceLoader.loadDrawable("lock.png");
 		newPasswordDrawable.setBounds(1, 1,
 				DensityUtil.dip2px(getActivity(), 30),
@@ -506,7 +519,7 @@ public class ModifyPasswordDialog110 extends DialogFragment {
 				// The masked state on the else branch restores the same class-plus-variation type
 				// set in onCreateView, so repeated toggling always returns the field to its
 				// starting input type.
-				oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				oldPasswordVisible = 1;
 			} else if (oldPasswordVisible == 1) {
 				oldPasswordToggle.setBackground(  ResourceLoader.loadDrawable("xianshi.png"));
@@ -526,7 +539,7 @@ public class ModifyPasswordDialog110 extends DialogFragment {
 			// 密码不可见
 			if (newPasswordVisible == 0) {
 				newPasswordToggle.setBackground(  ResourceLoader.loadDrawable("xianshi1.png"));
-				newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				newPasswordVisible = 1;
 			} else if (newPasswordVisible == 1) {
 				newPasswordToggle.setBackground(  ResourceLoader.loadDrawable("xianshi.png"));
@@ -592,9 +605,8 @@ public class ModifyPasswordDialog110 extends DialogFragment {
 
 		// 设置dialog的位置
 		dialogParams.gravity = Gravity.CENTER;
-		// Plain assignment replaces every flag the window already had, instead of adding
-		// FLAG_FULLSCREEN to them.
-		dialogParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		// Adds FLAG_FULLSCREEN, keeping the window's other flags such as dim-behind.
+		dialogParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		dialogParams.dimAmount = 0.5f;
 
 		getDialog().getWindow().setAttributes(dialogParams);
@@ -610,7 +622,7 @@ public class ModifyPasswordDialog110 extends DialogFragment {
 		// put back into the field.
 		if (!savedUserName.equals("0"))
 			userNameInput.setText(savedUserName);
-		Log.e("initView", "userNameCode = " + savedUserName);
+		Log.e("initView", "userNameCode = ***");
 
 	}
 
@@ -635,7 +647,7 @@ public class ModifyPasswordDialog110 extends DialogFragment {
 					.toString();
 			savedPassword = menberPrefs.getString("passwordCode", "0")
 					.toString();
-			Log.e("getPreferencesValue", "userNameCode = " + savedUserName);
+			Log.e("getPreferencesValue", "userNameCode = ***");
 
 		}
 	}

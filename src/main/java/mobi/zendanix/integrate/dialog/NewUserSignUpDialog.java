@@ -34,8 +34,8 @@ import mobi.zendanix.integrate.httputil.bean.Member;
 public class NewUserSignUpDialog extends DialogFragment {
     private Context context;
     /**
-     * passwordHidden starts at 1, which matches the unmasked password shown when the view is first
-     * built.
+     * passwordHidden is 1 whenever the view is built, which matches the unmasked password shown
+     * then.
      */
     int initialMode = 0, passwordHidden = 1;
     int screenWidth, screenHeight;
@@ -55,8 +55,19 @@ public class NewUserSignUpDialog extends DialogFragment {
     }
 
     /**
-     * The first caller's context is kept for the life of the static instance. Later calls return
-     * that same instance and ignore the context they pass.
+     * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+     * instance's place and its listeners.
+     */
+    public NewUserSignUpDialog() {
+        if (instance != null) {
+            signUpListener = instance.signUpListener;
+        }
+        instance = this;
+    }
+
+    /**
+     * Later calls return the same instance, which builds its view with the activity it is shown
+     * in.
      */
     public static NewUserSignUpDialog getInstance(Context context){
         if(instance==null){
@@ -67,6 +78,7 @@ public class NewUserSignUpDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         drawables = new ResourceLoader(context);
         screenWidth=DialogActivity.screenWidth;
         screenHeight=DialogActivity.screenHeight;
@@ -78,7 +90,7 @@ public class NewUserSignUpDialog extends DialogFragment {
         //全背景
         RelativeLayout dg = new RelativeLayout(getActivity());
         dg.setBackgroundColor(Color.parseColor("#000000"));
-        dg.getBackground().setAlpha(280);
+        dg.getBackground().setAlpha(255);
         FrameLayout.LayoutParams dgLp =
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
@@ -225,6 +237,7 @@ public class NewUserSignUpDialog extends DialogFragment {
 
         passwordToggleIcon = new ImageView(getActivity());
         passwordToggleIcon.setBackground(ResourceLoader.getDrawable("xianshi1.png"));
+        passwordHidden = 1;
         RelativeLayout.LayoutParams passwordToggleIconLp =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         passwordToggleIconLp.setMargins(0, 6, 20, 6);
@@ -375,7 +388,7 @@ public class NewUserSignUpDialog extends DialogFragment {
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
         });
 
@@ -485,9 +498,8 @@ public class NewUserSignUpDialog extends DialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams p = getDialog().getWindow().getAttributes();
         p.gravity = Gravity.CENTER;
-        // This is an assignment, so it replaces every flag already on the window instead of adding
-        // to them.
-        p.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        // Adds FLAG_FULLSCREEN, keeping the window's other flags such as dim-behind.
+        p.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         p.dimAmount = 0.5f;
         getDialog().getWindow().setAttributes(p);
         getDialog().setCancelable(false);

@@ -56,10 +56,20 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 	private NewUserSignUpDialog101(Context context){
 		this.context = context;
 	}
+
+	/**
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place and its listeners.
+	 */
+	public NewUserSignUpDialog101() {
+		if (instance != null) {
+			callback = instance.callback;
+		}
+		instance = this;
+	}
 	
 	/**
-	 * Returns the one shared dialog. The context is stored only on the first call, and contexts
-	 * passed on later calls are ignored for as long as the static field holds the instance.
+	 * Returns the one shared dialog, which builds its view with the activity it is shown in.
 	 */
 	public static NewUserSignUpDialog101 getInstance(Context context){
 		if(instance == null){
@@ -78,7 +88,7 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 		public void onClick(View view) {
 			if (passwordVisible == 0) {
 				passwordToggleIcon.setBackground(resourceLoader.getDrawable("xianshi1.png"));
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordVisible=1;
 			}
 			else if (passwordVisible == 1)
@@ -92,9 +102,10 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
+		context = getActivity();
 		
-		// Built from the context kept by getInstance, not from getActivity(). The toggle and reset
-		// listeners use this loader, so they depend on onCreateView having run.
+		// Built from the activity the dialog is shown in. The toggle and reset listeners use this
+		// loader, so they depend on onCreateView having run.
 		resourceLoader = new ResourceLoader(context);
 		screenWidth = DialogActivity.screenWidth;
 		screenHeight = DialogActivity.screenHeight;
@@ -105,7 +116,7 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 		String password = generateRandomId();
 		RelativeLayout contentView = new RelativeLayout(getActivity());
 		contentView.setBackgroundColor(Color.parseColor("#000000"));
-		contentView.getBackground().setAlpha(280);
+		contentView.getBackground().setAlpha(255);
 		FrameLayout.LayoutParams contentlp = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		contentlp.gravity = Gravity.CENTER;
@@ -230,7 +241,8 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 		passwordInput = new EditText(getActivity());
 		passwordInput.setPadding(10, 6, 10, 6);
 		// Starts in plain text, matching passwordVisible = 1 and the xianshi1.png icon set below.
-		passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		passwordVisible = 1;
 		passwordInput.setHint("New Password");
 		passwordInput.setTextSize(16);
 		passwordInput.setText(password);
@@ -387,7 +399,7 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 			// which soft keyboard appears.
 			@Override
 			public int getInputType() {
-				return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+				return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 			}
 			
 			@Override
@@ -428,7 +440,7 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 			String userId = generateRandomId();
 			userIdInput.setText("G"+userId);
 			passwordInput.setText(generateRandomId());
-			passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			passwordToggleIcon.setBackground(resourceLoader.getDrawable("xianshi1.png"));
 			passwordVisible = 1;
 		}
@@ -496,9 +508,8 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 		WindowManager.LayoutParams params = getDialog().getWindow()
 				.getAttributes();
 		params.gravity = Gravity.CENTER;
-		// Assigning replaces every flag already on the window instead of adding FLAG_FULLSCREEN to
-		// them.
-		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		// Adds FLAG_FULLSCREEN, keeping the window's other flags such as dim-behind.
+		params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		params.dimAmount = 0.5f;
 		getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
 		// Together with setCanceledOnTouchOutside(false), neither the back key nor a touch outside

@@ -54,8 +54,19 @@ public class NewUserSignUpDialog110 extends DialogFragment {
 	}
 
 	/**
-	 * Lazily creates one shared instance. Later calls return it unchanged, so only the Context
-	 * from the first call is ever kept.
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place and its listeners.
+	 */
+	public NewUserSignUpDialog110() {
+		if (instance != null) {
+			listener = instance.listener;
+		}
+		instance = this;
+	}
+
+	/**
+	 * Lazily creates one shared instance. Later calls return it unchanged; it builds its view with
+	 * the activity it is shown in.
 	 */
 	public static NewUserSignUpDialog110 getInstance(final Context context) {
 		NewUserSignUpDialog110 instance2 = instance;
@@ -91,7 +102,7 @@ public class NewUserSignUpDialog110 extends DialogFragment {
 			if (passwordVisibleState == 0) {
 				passwordToggleView.setBackground(resourceUtil
 						.getDrawable("xianshi1.png"));
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordVisibleState = 1;
 			} else if (passwordVisibleState == 1) {
 				passwordToggleView.setBackground(resourceUtil
@@ -127,7 +138,7 @@ public class NewUserSignUpDialog110 extends DialogFragment {
 			NewUserSignUpDialog110.this.passwordInput
 					.setText(NewUserSignUpDialog110.generateRandomPassword());
 			NewUserSignUpDialog110.this.passwordInput
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			// Keeps the icon matched to the visible input type set just above.
 			passwordToggleView.setBackground(resourceUtil
 					.getDrawable("xianshi1.png"));
@@ -193,6 +204,7 @@ public class NewUserSignUpDialog110 extends DialogFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
+		context = getActivity();
 		// The click listeners use resourceUtil, so they depend on this view having been created
 		// first.
 		this.resourceUtil = new ResourceLoader(context);
@@ -206,7 +218,7 @@ public class NewUserSignUpDialog110 extends DialogFragment {
 
 		RelativeLayout rlayout = new RelativeLayout(getActivity());
 		rlayout.setBackgroundColor(android.graphics.Color.parseColor("#000000"));
-		rlayout.getBackground().setAlpha(280); // 0~255透明度值
+		rlayout.getBackground().setAlpha(255); // 0~255透明度值
 
 		FrameLayout.LayoutParams rparames = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
@@ -384,7 +396,8 @@ public class NewUserSignUpDialog110 extends DialogFragment {
 
 		passwordInput.setPadding(10, 6, 10, 6);
 		// The generated password starts out visible, so the user can read it before registering.
-		passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		passwordVisibleState = 1;
 		passwordInput.setHint("New Password");
 		passwordInput.setTextSize(16);
 		passwordInput.setText(generateRandomPassword());
@@ -606,7 +619,7 @@ public class NewUserSignUpDialog110 extends DialogFragment {
 			public int getInputType() {
 				// setKeyListener takes the view's input type from this value, so it overrides
 				// whatever input type the username field had before.
-				return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+				return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 			}
 		});
 
@@ -628,9 +641,8 @@ public class NewUserSignUpDialog110 extends DialogFragment {
 		WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 
 		params.gravity = Gravity.CENTER;
-		// Plain assignment replaces every flag the window already had, leaving only
-		// FLAG_FULLSCREEN.
-		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		// Adds FLAG_FULLSCREEN, keeping the window's other flags such as dim-behind.
+		params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		// 设置屏幕暗
 		params.dimAmount = (float) 0.5;
 		getDialog().getWindow().setAttributes(params);

@@ -38,8 +38,7 @@ public class SettingDialog110 extends DialogFragment {
 	Button changePasswordButton,updateEmailButton,retrievePasswordButton;
 	int screenWidth,screenHeight;
 	/**
-	 * Returns one shared instance. The Context is stored only when the instance is first created,
-	 * so the Context passed on later calls is ignored.
+	 * Returns one shared instance, which builds its view with the activity it is shown in.
 	 */
 	public static SettingDialog110 getInstance(Context c){
 		if(instance == null){
@@ -51,10 +50,19 @@ public class SettingDialog110 extends DialogFragment {
 		this.context=c;
 	}
 
+	/**
+	 * Used by the system when it recreates the dialog. The recreated dialog takes the shared
+	 * instance's place.
+	 */
+	public SettingDialog110() {
+		instance = this;
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Built on every view creation from the stored Context, not from getActivity().
+		context = getActivity();
+		// Built on every view creation from the activity the dialog is shown in.
 		resourceLoader =new ResourceLoader(context);
 		// Copied from static fields on DialogActivity, so they hold whatever was last stored there
 		// before this view is built.
@@ -63,7 +71,7 @@ public class SettingDialog110 extends DialogFragment {
 		
 		RelativeLayout rLayout = new RelativeLayout(this.getActivity());
 		rLayout.setBackgroundColor(Color.parseColor("#000000"));
-		rLayout.getBackground().setAlpha(280);
+		rLayout.getBackground().setAlpha(255);
 		// MATCH_PARENT has the same value in every LayoutParams class, so mixing the FrameLayout
 		// and LinearLayout constants gives the same result.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
@@ -278,8 +286,8 @@ public class SettingDialog110 extends DialogFragment {
 	  getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 	  WindowManager.LayoutParams win = getDialog().getWindow().getAttributes();
 	  win.gravity = Gravity.CENTER;
-	  // Plain assignment replaces every existing window flag with FLAG_FULLSCREEN alone.
-	  win.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;  
+	  // Adds FLAG_FULLSCREEN, keeping the window's other flags such as dim-behind.
+	  win.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;  
 	  win.dimAmount = 0.5f;
 	  getDialog().getWindow().setAttributes(win);
 	  // Together with setCanceledOnTouchOutside(false), neither outside taps nor the back key

@@ -904,15 +904,16 @@ public class DefaultGameMethod implements GameMethodInterface {
         if (purchase != null) {
             debug(purchase.toString());
             debug("purchase.mSignature:" + purchase.getSignature());
+            payCount = 1;
             requestVerifyPurchase(purchase, purchase.getAccountIdentifiers().getObfuscatedProfileId(), purchase.getOriginalJson(), purchase.getSignature());
         } else
             smLog("verifyPurchase:purchase is null");
     }
 
     /**
-     * Sends one purchase to the server for verification. Every parsed or unparsable response
-     * consumes the purchase token; only a network failure (onError) leaves it unconsumed and
-     * schedules another attempt.
+     * Sends one purchase to the server for verification. Every parsed response consumes the
+     * purchase token; an unparsable response or a network failure (onError) leaves it unconsumed
+     * and schedules another attempt.
      */
     protected void requestVerifyPurchase(final Purchase purchase, final String orderId, final String purchaseData, final String purchaseSignature) {
         debug("requestVerifyPurchaseWithServer");
@@ -951,9 +952,9 @@ public class DefaultGameMethod implements GameMethodInterface {
                     if (bean == null) {
                         debug("验证支付请求成功bean=null");
                         showErrorMessage(result, false);
-                        // An unreadable response still consumes the purchase, so the store will
-                        // not redeliver it.
-                        BillingManager.getInstance().consumePurchase(purchase.getPurchaseToken());
+                        // An unreadable response is a failed request: the purchase stays
+                        // unconsumed and is sent again as onError does.
+                        onError(result);
                         return;
                     }
                     // The token is consumed whatever the code is. onPurchaseVerified runs before
@@ -979,8 +980,8 @@ public class DefaultGameMethod implements GameMethodInterface {
                     // Retry schedule, with payCount starting at 1. The first failure waits 3 s,
                     // sets payCount to 2 and resends. The second waits 10 s, sets it to 3 and
                     // resends. The third only reports "充值回调失败". So at most three requests go out
-                    // for a purchase, about 13 s apart in total. The counter is static and shared
-                    // by every purchase in the process.
+                    // for a purchase, about 13 s apart in total. The counter is static; a new
+                    // purchase and verifyPurchaseWithServer set it back to 1.
                     if (payCount == 1 || payCount == 0) {
                         new Thread(new Runnable() {
                             @Override
@@ -1214,11 +1215,11 @@ public class DefaultGameMethod implements GameMethodInterface {
                         String data = jsonObject.optString("data", "");
                         loginMessage = message;
                         // The session key is stored whenever the response carries one, even when
-                        // code is not 0. An exception from parsing or a missing data object goes
-                        // to the catch below. That catch only reports error type 1 and calls no
-                        // listener.
+                        // code is not 0. A refusal without a data object goes on to the failure
+                        // callback. An exception from parsing goes to the catch below, which only
+                        // reports error type 1 and calls no listener.
                         LoginResultBean loginResultBean = jsonBuild.parse(result, LoginResultBean.class);
-                        if (loginResultBean.getData().getSESSION_KEY() != null)
+                        if (loginResultBean.getData() != null && loginResultBean.getData().getSESSION_KEY() != null)
                             setSessionKey(loginResultBean.getData().getSESSION_KEY());
                         if (code == 0 && data != null) {
                             setLoginAccount(loginResultBean.getData().getLOGIN_ACCOUNT());

@@ -58,6 +58,7 @@ public class NativeAdActivity extends Activity {
             public void onNativeAdLoaded() {
                 Log.i(logTag, "onNativeAdLoaded");
                 Toast.makeText(NativeAdActivity.this, "load success...", Toast.LENGTH_LONG).show();
+                loadNativeAd(anyThinkRender);
             }
 
             public void onNativeAdLoadFail(AdError adError) {
@@ -86,10 +87,9 @@ public class NativeAdActivity extends Activity {
 
         ((FrameLayout) resourceHelper.findView(this, getWindow().getDecorView(), "zendanix_native_container"))
                 .addView(adView, new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, containerHeight));
-        // The request starts first; loadNativeAd then only shows an ad already cached for its
+        // The request starts here; once it has loaded, loadNativeAd shows the ad cached for its
         // placement, else it toasts.
         attachAdViewAndLoad(containerHeight);
-        loadNativeAd(anyThinkRender);
     }
 
     private void attachAdViewAndLoad(int containerHeight) {

@@ -15,7 +15,7 @@ import mobi.zendanix.integrate.util2.ResourceHelper;
 import mobi.zendanix.integrate.ui.ContentLayoutBuilder;
 
 /**
- * Shared loading screen. The Activity is kept from the first getInstance call only.
+ * Shared loading screen, made anew for an Activity once the one it was made for is destroyed.
  */
 public class LoadingDialog extends Dialog {
 	public static LoadingDialog instance;
@@ -41,7 +41,7 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public static LoadingDialog getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activity.isDestroyed()) {
 			instance = new LoadingDialog(activity);
 		}
 		return instance;
@@ -87,6 +87,8 @@ public class LoadingDialog extends Dialog {
 	private void initLayout() {
 		LinearLayout contentLayout = new ContentLayoutBuilder().createLayout(
 				activity, this, 1);
+		tipsView = new TextView(activity);
+		contentLayout.addView(tipsView);
 
 		// SCREENT_ORIENT == 1 selects loading_icon.jpg. Any other value selects loading2_icon.jpg.
 		if (Constants.SCREENT_ORIENT == 1) {

@@ -36,10 +36,10 @@ public class LoginRetryDialog extends Dialog{
     }
 
     /**
-     * Only the first caller's Activity is kept. Later calls return the same dialog.
+     * Later calls return the same dialog until the Activity it was made for is destroyed.
      */
     public static LoginRetryDialog getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity.isDestroyed()) {
             instance = new LoginRetryDialog(activity);
         }
         return instance;

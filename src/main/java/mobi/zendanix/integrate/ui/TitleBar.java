@@ -99,8 +99,8 @@ public class TitleBar {
 				RelativeLayout.TRUE);
 		leftIconParam.addRule(RelativeLayout.CENTER_VERTICAL,
 				RelativeLayout.TRUE);
-		leftIconParam.height = DensityUtil.dipToPx(activity,DensityUtil.dipToPx(activity, 20));
-		leftIconParam.width = DensityUtil.dipToPx(activity,DensityUtil.dipToPx(activity, 20));
+		leftIconParam.height = DensityUtil.dipToPx(activity, 20);
+		leftIconParam.width = DensityUtil.dipToPx(activity, 20);
 		leftIcon.setLayoutParams(leftIconParam);
 
 		View topSlide = new View(activity);

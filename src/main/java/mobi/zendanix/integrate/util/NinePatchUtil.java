@@ -107,6 +107,7 @@ public class NinePatchUtil {
 	    	count++;
 	    	writeInt(byteArray, width - 2);
 	    }
+	    int xDivsCount = count;
 	    int horizontalsCount = count + 1;
 	    if (1 == left) {
 	    	--horizontalsCount;
@@ -149,9 +150,10 @@ public class NinePatchUtil {
 	    }
 	    byte[] chunk = byteArray.toByteArray();
 	    chunk[0] = chunkVersion;
-	    // (byte) keeps only the low 8 bits, so counts above 255 wrap.
-	    chunk[1] = (byte) horizontalsCount;
-	    chunk[2] = (byte) verticalsCount;
+	    // The header counts the dividers written above; (byte) keeps only the low 8 bits, so counts
+	    // above 255 wrap.
+	    chunk[1] = (byte) xDivsCount;
+	    chunk[2] = (byte) count;
 	    chunk[3] = (byte) divs;
 	    setPatchOffsets(b, chunk);
 	    return chunk;

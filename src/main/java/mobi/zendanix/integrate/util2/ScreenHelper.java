@@ -22,8 +22,8 @@ public class ScreenHelper {
 	private int screenHeight;
 	private static ScreenHelper instance;
 	/**
-	 * Starts true. In this class it is only ever cleared, by hideNavigation or the layout
-	 * listener, and never set back to true.
+	 * Starts true. hideNavigation clears it; the layout listener sets it to whether the bar takes
+	 * space, each time the content size changes.
 	 */
 	private boolean navigationVisible = true;
 
@@ -150,30 +150,28 @@ public class ScreenHelper {
 					@Override
 					public void onGlobalLayout() {
 
-						if(navigationVisible){
-							int viewHeight;
-							boolean isLans;
-							// Uses Constants.SCREENT_ORIENT rather than the current configuration.
-							// In landscape, the content width stands in for height.
-							if(Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE){
-								viewHeight = finalContent.getWidth();
-								isLans = true;
-							}else{
-								viewHeight = finalContent.getHeight();
-								isLans = false;
-							}
-							if(lastViewHeight != viewHeight){
-								lastViewHeight = viewHeight;
-								int realHeight = getRealHeight(context,isLans);
-								// If content spans the full physical edge, there is no bar. The
-								// flag is then cleared, and this listener stops checking from then
-								// on.
-								if (viewHeight == realHeight){
-									LogUtil.log("隐藏虚拟按键");
-									navigationVisible = false;
-								}else {
-									LogUtil.log("显示虚拟按键");
-								}
+						int viewHeight;
+						boolean isLans;
+						// Uses Constants.SCREENT_ORIENT rather than the current configuration.
+						// In landscape, the content width stands in for height.
+						if(Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE){
+							viewHeight = finalContent.getWidth();
+							isLans = true;
+						}else{
+							viewHeight = finalContent.getHeight();
+							isLans = false;
+						}
+						if(lastViewHeight != viewHeight){
+							lastViewHeight = viewHeight;
+							int realHeight = getRealHeight(context,isLans);
+							// If content spans the full physical edge, there is no bar, and
+							// the flag is cleared; a shorter content shows the bar again.
+							if (viewHeight == realHeight){
+								LogUtil.log("隐藏虚拟按键");
+								navigationVisible = false;
+							}else {
+								LogUtil.log("显示虚拟按键");
+								navigationVisible = true;
 							}
 						}
 

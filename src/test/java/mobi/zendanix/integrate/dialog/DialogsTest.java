@@ -3,6 +3,7 @@ package mobi.zendanix.integrate.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -315,6 +317,9 @@ public class DialogsTest {
         });
         DialogRouter.showBundleEmailDialog(manager, activity, "1.2.5");
         idle();
+        assertEquals(InputType.TYPE_CLASS_TEXT, dialog.emailInput.getInputType() & InputType.TYPE_MASK_CLASS);
+        dialog.passwordToggle.performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, dialog.passwordInput.getInputType());
         dialog.usernameInput.setText("");
         dialog.bindButton.performClick();
         dialog.usernameInput.setText("Gme");
@@ -406,6 +411,68 @@ public class DialogsTest {
         assertFalse(BundleEmailDialog110.getInstance(activity).isAdded());
         assertFalse(SettingDialog110.getInstance(activity).isAdded());
         assertFalse(CustomServiceDialog110.getInstance(activity, 1).isAdded());
+    }
+
+    @Test
+    public void everyDialogComesBackWhenItsActivityIsRecreated() {
+        new CallerSdk("1.2.5");
+        ActivityController<DialogActivity> controller = Robolectric.buildActivity(DialogActivity.class).setup();
+        DialogActivity first = controller.get();
+        DialogFragment[] dialogs = {LoginChannelDialog.getInstance(first), LoginChannelDialog101.getInstance(first),
+                LoginChannelDialog110.getInstance(first), LoginChannelDialog110_Portrait.getInstance(first),
+                LoginMemberDialog.getInstance(first), LoginMemberDialog101.getInstance(first),
+                LoginMemberDialog110.getInstance(first), NewUserSignUpDialog.getInstance(first),
+                NewUserSignUpDialog101.getInstance(first), NewUserSignUpDialog110.getInstance(first),
+                ModifyPasswordDialog.getInstance(first), ModifyPasswordDialog101.getInstance(first),
+                ModifyPasswordDialog110.getInstance(first), CustomServiceDialog.getInstance(first),
+                CustomServiceDialog101.getInstance(first), CustomServiceDialog110.getInstance(first, 1),
+                GetBackPasswordDialog110.getInstance(first, 1), BundleEmailDialog110.getInstance(first),
+                MessageBundleDialog110.getInstance(first), SettingDialog110.getInstance(first)};
+        LoginMemberDialog101.getInstance(first).setLoginListener(memberLogin);
+        for (DialogFragment dialog : dialogs) {
+            dialog.show(first.getFragmentManager(), dialog.getClass().getSimpleName());
+        }
+        first.getFragmentManager().executePendingTransactions();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager again = controller.get().getFragmentManager();
+        for (DialogFragment dialog : dialogs) {
+            DialogFragment restored = (DialogFragment) again.findFragmentByTag(dialog.getClass().getSimpleName());
+            assertEquals(dialog.getClass(), restored.getClass());
+            assertTrue(restored.getDialog().isShowing());
+        }
+        assertEquals(255, again.findFragmentByTag("CustomServiceDialog101").getView().getBackground().getAlpha());
+
+        LoginMemberDialog101 memberLogin101 = (LoginMemberDialog101) again.findFragmentByTag("LoginMemberDialog101");
+        memberLogin101.userNameField.setText("");
+        memberLogin101.signInButton.performClick();
+        assertEquals(List.of("ID/Username must not be blanked"), heard);
+        DialogRouter.dismissSettingDialog(controller.get());
+        again.executePendingTransactions();
+        assertNull(again.findFragmentByTag("SettingDialog110"));
+    }
+
+    @Test
+    public void aDialogShownAgainWorksInTheActivityItIsShownIn() throws Exception {
+        new CallerSdk("1.2.5");
+        ActivityController<DialogActivity> first = Robolectric.buildActivity(DialogActivity.class).setup();
+        DialogRouter.showSettingDialog(first.get().getFragmentManager(), first.get(), "1.2.5");
+        first.get().getFragmentManager().executePendingTransactions();
+        DialogRouter.dismissSettingDialog(first.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        first.pause().stop().destroy();
+
+        SettingDialog110 dialog = SettingDialog110.getInstance(activity);
+        dialog.show(manager, "settings");
+        idle();
+        dialog.changePasswordButton.performClick();
+        idle();
+        Field context = SettingDialog110.class.getDeclaredField("context");
+        context.setAccessible(true);
+        assertSame(activity, context.get(dialog));
+        context = ModifyPasswordDialog110.class.getDeclaredField("context");
+        context.setAccessible(true);
+        assertSame(activity, context.get(shown("loginDialog")));
     }
 
     @Test
