@@ -54,7 +54,7 @@ public class CustomServiceDialog extends DialogFragment {
     protected static CustomServiceDialog instance;
 
     /**
-     * Used by getInstance(). The system recreates the dialog through the public constructor.
+     * Used by getInstance().
      */
     private CustomServiceDialog(Context context) {
         this.context = context;

@@ -58,7 +58,7 @@ public class CustomServiceDialog101 extends DialogFragment {
     protected static CustomServiceDialog101 instance;
 
     /**
-     * Used by getInstance(). The system recreates the dialog through the public constructor.
+     * Used by getInstance().
      */
     private CustomServiceDialog101(Context context) {
         this.context = context;

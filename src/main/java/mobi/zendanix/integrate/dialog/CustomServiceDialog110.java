@@ -44,7 +44,7 @@ public class CustomServiceDialog110 extends DialogFragment {
 	ResourceLoader resourceLoader;
 
 	/**
-	 * Used by getInstance. The system recreates the dialog through the public constructor.
+	 * Used by getInstance.
 	 */
 	private CustomServiceDialog110(Context context) {
 		this.context = context;

@@ -173,7 +173,7 @@ public class GetBackPasswordDialog110 extends DialogFragment {
 	};
 
 	/**
-	 * Used by getInstance. The system recreates the dialog through the public constructor.
+	 * Used by getInstance.
 	 */
 	private GetBackPasswordDialog110(Context c) {
 		context = c;

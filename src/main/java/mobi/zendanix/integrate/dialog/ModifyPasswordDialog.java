@@ -52,8 +52,8 @@ public class ModifyPasswordDialog extends DialogFragment {
     }
 
     /**
-     * Used by getInstance. The system recreates the dialog through the public constructor. The
-     * activity the dialog is shown in is used for ResourceLoader and SharedPreferences.
+     * Used by getInstance. The activity the dialog is shown in is used for ResourceLoader and
+     * SharedPreferences.
      */
     private ModifyPasswordDialog(Context context) {
         this.context = context;
