@@ -188,7 +188,7 @@ public class MyActivity extends Activity {
 
         final String versionName = GameMethod.getInstance().getZendanixVersion();
 
-        tv_sdk = (TextView) findViewById(R.id.tv_sdk);
+        tv_sdk = findViewById(R.id.tv_sdk);
         // findViewById returns null when the layout has no view with this id, and the version is
         // then not shown.
         if (tv_sdk != null) {

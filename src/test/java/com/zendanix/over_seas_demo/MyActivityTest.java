@@ -97,7 +97,7 @@ public class MyActivityTest {
         String account = MyActivity.loginAccount;
         assertTrue(account, account.matches("G\\d{9}"));
         assertTrue(ShadowToast.showedToast("demo登录成功 loginAccount = " + account + ",包号：1"));
-        assertEquals(account, UserInfoStore.getUserInfo2(activity).getLoginAccount());
+        assertEquals(account, UserInfoStore.getUserInfo(activity).getLoginAccount());
         assertTrue(Screens.requests("/muser/register").get(Screens.requests("/muser/register").size() - 1).contains(account));
         assertFalse(LoadingDialog.instance.isShowing());
 

@@ -105,7 +105,7 @@ public class HelpersTest {
         Screens.useServer();
         Activity host = Robolectric.buildActivity(com.zendanix.over_seas_demo.MyActivity.class).setup().get();
         FrameLayout content = host.findViewById(android.R.id.content);
-        GameMethod.getInstance().showProGress();
+        GameMethod.getInstance().showProgress();
         shadowOf(Looper.getMainLooper()).idle();
         View overlay = content.getChildAt(content.getChildCount() - 1);
         assertTrue(overlay instanceof LoadingOverlay);
@@ -113,7 +113,7 @@ public class HelpersTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("Loading...", find(panel, TextView.class).getText().toString());
         assertNotNull(find(panel, ImageView.class).getAnimation());
-        GameMethod.getInstance().closeProGress();
+        GameMethod.getInstance().closeProgress();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(overlay.getParent());
 
@@ -308,15 +308,15 @@ public class HelpersTest {
 
     @Test
     public void userInfoStoreReadsBackTheAccountOrNothing() throws Exception {
-        assertNull(UserInfoStore.getUserInfo2(activity));
-        assertEquals("", UserInfoStore.getData2(activity, "push"));
+        assertNull(UserInfoStore.getUserInfo(activity));
+        assertEquals("", UserInfoStore.getData(activity, "push"));
         UserInfoStore.saveUserInfo(activity, "{\"loginAccount\":\"G1\",\"password\":\"p\"}");
-        assertEquals("p", UserInfoStore.getUserInfo2(activity).getPassword());
+        assertEquals("p", UserInfoStore.getUserInfo(activity).getPassword());
         UserInfoStore.saveUserInfo(activity, "{\"loginAccount\":\"G1\"}");
-        assertNull(UserInfoStore.getUserInfo2(activity));
+        assertNull(UserInfoStore.getUserInfo(activity));
         UserInfoStore.saveUserInfo(activity, "not json");
-        assertNull(UserInfoStore.getUserInfo2(activity));
-        UserInfoStore.saveData2(activity, "push", "2026-12-15");
-        assertEquals("2026-12-15", UserInfoStore.getData2(activity, "push"));
+        assertNull(UserInfoStore.getUserInfo(activity));
+        UserInfoStore.saveData(activity, "push", "2026-12-15");
+        assertEquals("2026-12-15", UserInfoStore.getData(activity, "push"));
     }
 }

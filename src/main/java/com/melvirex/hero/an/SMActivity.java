@@ -138,10 +138,10 @@ public class SMActivity extends UnityPlayerActivity {
     };
 
     @Override
-    protected void onCreate(Bundle arg0)
+    protected void onCreate(Bundle savedInstanceState)
     {
         SavesRestoring.DoSmth(this);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 
         // Fixed at 1, the value MyActivity passes when the device is not in landscape.
         GameMethod.setScreentOrient(1);//自行设定游戏方向

@@ -85,7 +85,7 @@ public class BundleEmailDialog110 extends DialogFragment {
 
 		wholeLy.setBackgroundColor(Color.parseColor("#000000"));
 		wholeLy.getBackground().setAlpha(255);
-		FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(-1,-1);
+		FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.gravity=Gravity.CENTER;
 		wholeLy.setLayoutParams(params);
 

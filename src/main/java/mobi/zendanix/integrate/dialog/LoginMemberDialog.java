@@ -94,7 +94,7 @@ public class LoginMemberDialog extends DialogFragment {
 		RelativeLayout mianlayout = new RelativeLayout(getActivity());
 		mianlayout.setBackgroundColor(Color.parseColor("#000000"));
 		mianlayout.getBackground().setAlpha(255);
-		FrameLayout.LayoutParams layoutParams_mainlayout = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams layoutParams_mainlayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		layoutParams_mainlayout.gravity = Gravity.CENTER;
 		mianlayout.setLayoutParams(layoutParams_mainlayout);
 
@@ -121,7 +121,7 @@ public class LoginMemberDialog extends DialogFragment {
 		layout_root_topLp.width = DensityUtil.dip2px(getActivity(), 180);
 
 		TextView back = new TextView(getActivity());
-		RelativeLayout.LayoutParams paramsback = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams paramsback = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		paramsback.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		paramsback.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		back.setLayoutParams(paramsback);

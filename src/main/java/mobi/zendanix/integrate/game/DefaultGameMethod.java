@@ -45,11 +45,10 @@ import mobi.zendanix.integrate.httputil.HttpClient;
 import mobi.zendanix.integrate.httputil.callback.ResponseCallback;
 import mobi.zendanix.integrate.httputil.bean.ActivateBean;
 import mobi.zendanix.integrate.httputil.bean.CodeMessage;
-import mobi.zendanix.integrate.httputil.bean.InitSdkDataBean2;
+import mobi.zendanix.integrate.httputil.bean.InitSdkDataBean;
 import mobi.zendanix.integrate.httputil.bean.LoginResultBean;
 import mobi.zendanix.integrate.httputil.bean.Member;
 import mobi.zendanix.integrate.httputil.bean.OrderIdBean;
-import mobi.zendanix.integrate.httputil.bean.SignUpBean;
 import mobi.zendanix.integrate.httputil.bean.VerifyPurchaseBean;
 import mobi.zendanix.integrate.util2.AssetReader;
 import mobi.zendanix.integrate.helper.RandomIdGenerator;
@@ -60,7 +59,7 @@ import mobi.zendanix.integrate.helper.AdjustEventTracker;
 import mobi.zendanix.integrate.helper.AppLog;
 import mobi.zendanix.integrate.helper.DeviceDetails;
 import mobi.zendanix.integrate.helper.DeviceInfo;
-import mobi.zendanix.integrate.util2.ResourceHelper2;
+import mobi.zendanix.integrate.util2.ResourceHelper;
 import mobi.zendanix.integrate.helper.JsonParser;
 import mobi.zendanix.integrate.helper.PreferenceStore;
 import mobi.zendanix.integrate.util2.DensityUtils;
@@ -84,7 +83,7 @@ public class DefaultGameMethod implements GameMethodInterface {
     protected static String orderId;
     protected static String lastLoginName;
     /**
-     * Static, and sent as the user type of the login event at 1029.
+     * Static, and sent as the user type of the login event.
      */
     public static String userType = "";
     /**
@@ -134,14 +133,14 @@ public class DefaultGameMethod implements GameMethodInterface {
     protected SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
      * Handler() with no Looper argument binds to the looper of the thread that builds this object.
-     * The background thread at 241 posts MSG_REPORT_DEVICE here, so the device report runs on that
-     * looper.
+     * The background thread that applicationInit starts posts MSG_REPORT_DEVICE here, so the device
+     * report runs on that looper.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_REPORT_DEVICE) {
-                OrderReporter.reportDevice(context, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0");
+                OrderReporter.reportDevice(context, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME);
             }
         }
     };
@@ -201,13 +200,13 @@ public class DefaultGameMethod implements GameMethodInterface {
             else if (type == 2)
                 showInter();
             else if (type == 3)
-                showBanner2();
+                showBanner();
             else if (type == 4) {
                 Intent intent = new Intent(activity, NativeAdActivity.class);
                 activity.startActivity(intent);
             }
         } else
-            this.advertisementListener.onRewardFailed(ResourceHelper2.getString(activity, "overuse"));
+            this.advertisementListener.onRewardFailed(ResourceHelper.getString(activity, "overuse"));
     }
 
     @Override
@@ -410,10 +409,10 @@ public class DefaultGameMethod implements GameMethodInterface {
      */
     @Override
     public void login(final Activity activity) {
-        AnnouncementHelper.showLoading(activity, ResourceHelper2.getString(activity, "game_loading"));
-        if (UserInfoStore.getUserInfo2(activity) != null) {
-            String loginAccount = UserInfoStore.getUserInfo2(activity).getLoginAccount();
-            String password = UserInfoStore.getUserInfo2(activity).getPassword();
+        AnnouncementHelper.showLoading(activity, ResourceHelper.getString(activity, "game_loading"));
+        if (UserInfoStore.getUserInfo(activity) != null) {
+            String loginAccount = UserInfoStore.getUserInfo(activity).getLoginAccount();
+            String password = UserInfoStore.getUserInfo(activity).getPassword();
             loginWithAccount(new Member(loginAccount, password));
         } else {
             String username = generateIdOfTen();
@@ -430,27 +429,27 @@ public class DefaultGameMethod implements GameMethodInterface {
 
     @Override
     public void createRole(String roleName, String serviceName) {
-        GameEventLogger.logCreateRole(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount2(), roleName, serviceName);
+        GameEventLogger.logCreateRole(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount(), roleName, serviceName);
     }
 
     @Override
     public void requestRecharge(String roleName, String serviceName, String level, String payMoneyType, String payInfo) {
-        GameEventLogger.logRecharge(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount2(), roleName, serviceName, level, payMoneyType, payInfo);
+        GameEventLogger.logRecharge(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount(), roleName, serviceName, level, payMoneyType, payInfo);
     }
 
     @Override
     public void getGameMoney(String roleName, String serviceName, String coinCount, String level) {
-        GameEventLogger.logAddGameCoin(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount2(), roleName, serviceName, coinCount, level);
+        GameEventLogger.logAddGameCoin(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount(), roleName, serviceName, coinCount, level);
     }
 
     @Override
     public void consumeGameMoney(String roleName, String serviceName, String coinCount, String level) {
-        GameEventLogger.logConsumeGameCoin(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount2(), roleName, serviceName, coinCount, level);
+        GameEventLogger.logConsumeGameCoin(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount(), roleName, serviceName, coinCount, level);
     }
 
     @Override
     public void completeNovicegGuidelines(String roleName, String serviceName, String level) {
-        GameEventLogger.logNoviceGuide(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount2(), roleName, serviceName, level);
+        GameEventLogger.logNoviceGuide(activity, dateFormat.format(new Date(System.currentTimeMillis())), getLoginAccount(), roleName, serviceName, level);
     }
 
     @Override
@@ -483,7 +482,7 @@ public class DefaultGameMethod implements GameMethodInterface {
     protected boolean isFirstDeviceLaunch(Activity activity) {
         boolean isFirst = false;
         PreferenceStore pStore = PreferenceStore.getInstance(activity);
-        String deviceId = pStore.getString("device_id", new String[]{""});
+        String deviceId = pStore.getString(Constants.SdkConfig.STRING_DEVICE_ID, new String[]{""});
         if (TextUtils.isEmpty(deviceId)) {
             isFirst = true;
         }
@@ -511,24 +510,24 @@ public class DefaultGameMethod implements GameMethodInterface {
     @Override
     public void exit(final Activity activity) {
         smLog("super exit");
-        AlertDialog show = new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_alert).setTitle(ResourceHelper2.getString(this.context, "exit")).setMessage(ResourceHelper2.getString(this.context, "confirm_exit")).setPositiveButton(ResourceHelper2.getString(this.context, "confirm"), new DialogInterface.OnClickListener() {
+        AlertDialog show = new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_alert).setTitle(ResourceHelper.getString(this.context, "exit")).setMessage(ResourceHelper.getString(this.context, "confirm_exit")).setPositiveButton(ResourceHelper.getString(this.context, "confirm"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 debug("confirm to exit");
                 exitGame();
                 if (exitListener != null)
-                    exitListener.onExit(0, ResourceHelper2.getString(context, "exit"));
+                    exitListener.onExit(0, ResourceHelper.getString(context, "exit"));
             }
-        }).setNegativeButton(ResourceHelper2.getString(this.context, "cancel"), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(ResourceHelper.getString(this.context, "cancel"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 debug("exit cancel");
                 if (exitListener != null)
-                    exitListener.onCancel(1, ResourceHelper2.getString(context, "cancel"));
+                    exitListener.onCancel(1, ResourceHelper.getString(context, "cancel"));
             }
         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
                 debug("exit cancel");
                 if (exitListener != null)
-                    exitListener.onCancel(2, ResourceHelper2.getString(context, "cancel"));
+                    exitListener.onCancel(2, ResourceHelper.getString(context, "cancel"));
             }
         }).show();
         // AlertDialog creates its buttons only in show(), so the styling must come after show().
@@ -548,7 +547,7 @@ public class DefaultGameMethod implements GameMethodInterface {
      * Only 1, 2 and 4 are stored. Any other value is ignored and the previous orientation stays.
      */
     public static void setScreentOrient(int orient) {
-        if (orient == 1 || orient == 2 || orient == 4) {
+        if (orient == Constants.PORTRAIT || orient == Constants.LANDSCAPE || orient == Constants.AUTO_SCREENT) {
             Constants.SCREENT_ORIENT = orient;
         }
     }
@@ -599,7 +598,7 @@ public class DefaultGameMethod implements GameMethodInterface {
             jsonObject.put("device_code", Constants.DEVICE_ID);
             jsonObject.put("package_id", Constants.ZENDANIX_PACKET_ID);
             jsonObject.put("game_id", Constants.ZENDANIX_GAME_ID);
-            jsonObject.put("platform", 1);
+            jsonObject.put("platform", Constants.SdkConfig.PLATFORM);
             jsonObject.put("sdk_version", getVersion());
             jsonObject.put("version_code", Constants.INNER_VERSION_CODE);
             jsonObject.put("lang", Constants.LANGUAGE_TYPE);
@@ -612,7 +611,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                     if (result == null)
                         return;
                     debug("getInitSdkData OkHttpUtil.post onResponse:" + result);
-                    final InitSdkDataBean2 bean = new JsonParser().parse(result, InitSdkDataBean2.class);
+                    final InitSdkDataBean bean = new JsonParser().parse(result, InitSdkDataBean.class);
                     if (bean == null) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -633,9 +632,9 @@ public class DefaultGameMethod implements GameMethodInterface {
                         // skips activation.
                         Constants.DEVICE_ID = bean.getData().getDevice_code();
                         debug("返回的devicecode==" + Constants.DEVICE_ID);
-                        PreferenceStore.getInstance(activity).putString("device_id", Constants.DEVICE_ID);
+                        PreferenceStore.getInstance(activity).putString(Constants.SdkConfig.STRING_DEVICE_ID, Constants.DEVICE_ID);
                         debug("get init sdk data success：DEVICE_ID=" + Constants.DEVICE_ID);
-                        OrderReporter.reportInit(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0");
+                        OrderReporter.reportInit(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME);
                         OrderReporter.reportStart(activity);
                         // onPayCodeReady runs only when pay_code_data is present. Otherwise both
                         // pay code lists keep their previous values.
@@ -698,7 +697,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            initListener.onInitFailed(-1, ResourceHelper2.getString(context, "connection_lost"));
+                            initListener.onInitFailed(-1, ResourceHelper.getString(context, "connection_lost"));
                         }
                     });
                 }
@@ -734,7 +733,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                 jsonObject.put("device_code", Constants.DEVICE_ID);
                 jsonObject.put("package_id", Constants.ZENDANIX_PACKET_ID);
                 jsonObject.put("game_id", Constants.ZENDANIX_GAME_ID);
-                jsonObject.put("platform", 1);
+                jsonObject.put("platform", Constants.SdkConfig.PLATFORM);
                 jsonObject.put("sdk_version", getVersion());
                 jsonObject.put("model", deviceInfo.getModel() + "");
                 jsonObject.put("os_version", deviceInfo.getOsVersion() + "");
@@ -759,7 +758,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                         }
                         if (bean.getCode() == 0 && bean.getData() != null) {
                             Constants.DEVICE_ID = bean.getData().getDevice_code();
-                            PreferenceStore.getInstance(activity).putString("device_id", Constants.DEVICE_ID);
+                            PreferenceStore.getInstance(activity).putString(Constants.SdkConfig.STRING_DEVICE_ID, Constants.DEVICE_ID);
                             debug("initActivate success：DEVICE_ID=" + Constants.DEVICE_ID);
                         } else
                             debug("" + bean.getCode() + "，" + bean.getMessage());
@@ -794,7 +793,7 @@ public class DefaultGameMethod implements GameMethodInterface {
             jsonObject.put("game_id", Constants.ZENDANIX_GAME_ID);
             jsonObject.put("game_server_id", payInfo.getGameServerId());
             jsonObject.put("cp_order_id", payInfo.getCpOrderId());
-            jsonObject.put("login_account", getLoginAccount2());
+            jsonObject.put("login_account", getLoginAccount());
             jsonObject.put("total_fee", String.valueOf(payInfo.getTotalFee()));
             jsonObject.put("currency", payInfo.getCurrency());
             // The value sent as product_id is the pay info's channel order id.
@@ -815,7 +814,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                     if (bean == null) {
                         debug("getOrderIdForGoogle failed");
                         final CodeMessage cm = showErrorMessage(result, true);
-                        closeProGress();
+                        closeProgress();
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -825,7 +824,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                         new Thread() {
                             @Override
                             public void run() {
-                                OrderReporter.reportPayError(context, "3", cm.toString(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", getLoginAccount2());
+                                OrderReporter.reportPayError(context, "3", cm.toString(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, getLoginAccount());
                             }
                         }.start();
                         return;
@@ -843,7 +842,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                         onOrderReady(activity, payInfo, orderInfo);
                     } else {
                         debug("" + bean.getCode() + "，" + bean.getMessage());
-                        closeProGress();
+                        closeProgress();
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -853,7 +852,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                         new Thread() {
                             @Override
                             public void run() {
-                                OrderReporter.reportPayError(context, "3", bean.getMessage(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", getLoginAccount2());
+                                OrderReporter.reportPayError(context, "3", bean.getMessage(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, getLoginAccount());
                             }
                         }.start();
                     }
@@ -862,38 +861,38 @@ public class DefaultGameMethod implements GameMethodInterface {
                 @Override
                 public void onError(final String errorMsg) {
                     debug("getOrderIdForGoogle() OkHttpUtil.post onFailure:");
-                    closeProGress();
+                    closeProgress();
                     // The network failure both toasts connection_lost and passes it to
                     // onPayFailed.
-                    showToast_base(ResourceHelper2.getString(context, "connection_lost"));
+                    showToast_base(ResourceHelper.getString(context, "connection_lost"));
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            gameSDKPaymentListener.onPayFailed(-1, ResourceHelper2.getString(context, "connection_lost"));
+                            gameSDKPaymentListener.onPayFailed(-1, ResourceHelper.getString(context, "connection_lost"));
                         }
                     });
                     new Thread() {
                         @Override
                         public void run() {
-                            OrderReporter.reportPayError(context, "3", ResourceHelper2.getString(context, "connection_lost") + errorMsg, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", getLoginAccount2());
+                            OrderReporter.reportPayError(context, "3", ResourceHelper.getString(context, "connection_lost") + errorMsg, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, getLoginAccount());
                         }
                     }.start();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            closeProGress();
+            closeProgress();
             debug("获取订单异常");
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    gameSDKPaymentListener.onPayFailed(-1, "exception found");
+                    gameSDKPaymentListener.onPayFailed(-1, Constants.SdkConfig.ERR_MESSAGE);
                 }
             });
             new Thread() {
                 @Override
                 public void run() {
-                    OrderReporter.reportPayError(context, "3", e.getMessage(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", getLoginAccount2());
+                    OrderReporter.reportPayError(context, "3", e.getMessage(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, getLoginAccount());
                 }
             }.start();
         }
@@ -926,7 +925,7 @@ public class DefaultGameMethod implements GameMethodInterface {
             jsonObject.put("package_id", Constants.ZENDANIX_PACKET_ID);
             jsonObject.put("game_id", Constants.ZENDANIX_GAME_ID);
             jsonObject.put("order_id", orderId);
-            jsonObject.put("login_account", getLoginAccount2());
+            jsonObject.put("login_account", getLoginAccount());
             jsonObject.put("sdk_version", getVersion());
             // Purchase JSON and signature are URL-encoded as UTF-8 before they go into the JSON
             // body, so the server receives encoded strings. UTF-8 is always supported, so the
@@ -963,7 +962,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                         onPurchaseVerified(bean.getCode(), bean.getMessage(), purchase);
                         debug("Verify Purchase success:" + bean.getCode() + "," + bean.getMessage());
                         if (bean.getData() != null) {
-                            DefaultGameMethod.this.debug("dada->msg:" + bean.getData().getMsg());
+                            debug("dada->msg:" + bean.getData().getMsg());
                             smLog("购买完成后，消耗掉商品");
                             BillingManager.getInstance().consumePurchase(purchase.getPurchaseToken());
                         } else
@@ -975,7 +974,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                 @Override
                 public void onError(String errorMsg) {
                     debug("requestVerifyPurchaseWithServer HttpURLConnection.post onFailure:" + errorMsg);
-                    OrderReporter.reportPayError(context, "3", errorMsg, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", getLoginAccount2());
+                    OrderReporter.reportPayError(context, "3", errorMsg, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, getLoginAccount());
                     debug("check:payCount:" + String.valueOf(payCount));
                     // Retry schedule, with payCount starting at 1. The first failure waits 3 s,
                     // sets payCount to 2 and resends. The second waits 10 s, sets it to 3 and
@@ -1015,7 +1014,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                             }
                         }).start();
                     } else if (payCount == 3) {
-                        OrderReporter.reportPayError(context, "3", "充值回调失败", Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", getLoginAccount2());
+                        OrderReporter.reportPayError(context, "3", "充值回调失败", Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, getLoginAccount());
                     }
                 }
             });
@@ -1044,7 +1043,6 @@ public class DefaultGameMethod implements GameMethodInterface {
      * commits an empty edit. commit writes synchronously on the calling thread.
      */
     private void saveAccount(Context context, String saveXml, String userName, String passWord, int isLoginSuccess) {
-        Activity currentActivity = activity;
         SharedPreferences sp = context.getSharedPreferences(saveXml, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if (isLoginSuccess == 0) {
@@ -1061,8 +1059,8 @@ public class DefaultGameMethod implements GameMethodInterface {
      * Dismissing before showing keeps repeated calls from stacking views. The view is created
      * lazily on the UI thread, bound to the current activity.
      */
-    public void showProGress() {
-        smLog("showProGress");
+    public void showProgress() {
+        smLog("showProgress");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1077,11 +1075,11 @@ public class DefaultGameMethod implements GameMethodInterface {
     }
 
     /**
-     * Clears the reference so the next showProGress builds a view for whatever activity is current
+     * Clears the reference so the next showProgress builds a view for whatever activity is current
      * then.
      */
-    public void closeProGress() {
-        smLog("closeProGress");
+    public void closeProgress() {
+        smLog("closeProgress");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1093,7 +1091,7 @@ public class DefaultGameMethod implements GameMethodInterface {
         });
     }
 
-    protected String getLoginAccount2() {
+    protected String getLoginAccount() {
         return AccountStore.getInstance().getLoginAccount();
     }
 
@@ -1122,8 +1120,7 @@ public class DefaultGameMethod implements GameMethodInterface {
     }
 
     public static String generateIdOfTen() {
-        String randomNumber = RandomIdGenerator.generate(9);
-        return randomNumber;
+        return RandomIdGenerator.generate(9);
     }
 
     /**
@@ -1135,7 +1132,7 @@ public class DefaultGameMethod implements GameMethodInterface {
         AppLog.log("notifyDataSetChangeGameSDKLoginListener state:" + loginResult);
         if (this.gameSDKLoginListener != null) {
             if (loginResult == 1) {
-                PreferenceStore.getInstance(activity).putString("auto_login", "true");
+                PreferenceStore.getInstance(activity).putString(Constants.SdkConfig.AUTO_LOGIN, "true");
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         gameSDKLoginListener.onLoginSuccess(new UserInfo(username, "sdkvendor", getSessionKey(), Constants.ZENDANIX_PACKET_ID));
@@ -1144,13 +1141,13 @@ public class DefaultGameMethod implements GameMethodInterface {
                         // the daily push runs at most once per calendar day
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         String date = sdf.format(new Date());
-                        String save_date = UserInfoStore.getData2(activity, "push");
+                        String save_date = UserInfoStore.getData(activity, "push");
                         // The saved "push" value is the last yyyy-MM-dd on which the push was
                         // sent. A second login on the same day finds an equal string and skips the
                         // push.
                         if (!date.equals(save_date)) {
                             AdManager.getInstance().sendDailyPush(username);
-                            UserInfoStore.saveData2(activity, "push", date);
+                            UserInfoStore.saveData(activity, "push", date);
                         }
                         AnnouncementHelper.showAnnouncement(activity);
                         AnnouncementHelper.dismissLoading(activity);
@@ -1161,7 +1158,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         gameSDKLoginListener.onLoginFailed(loginErrorCode, loginMessage);
-                        OrderReporter.reportError(context, "1", loginErrorDetail, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", "", username);
+                        OrderReporter.reportError(context, "1", loginErrorDetail, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, "", username);
                         AnnouncementHelper.dismissLoading(activity);
                         AnnouncementHelper.showAnnouncement(activity);
                     }
@@ -1224,10 +1221,10 @@ public class DefaultGameMethod implements GameMethodInterface {
                         if (code == 0 && data != null) {
                             setLoginAccount(loginResultBean.getData().getLOGIN_ACCOUNT());
                             loginTime = dateFormat.format(new Date(System.currentTimeMillis()));
-                            // loginTime is set just before, so the register event at 1126 sees the
-                            // time of the last successful login.
-                            requestLogin(loginTime, getLoginAccount2(), "1", userType);
-                            OrderReporter.reportLogin(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", getLoginAccount2());
+                            // loginTime is set just before, so the register event sees the time of
+                            // the last successful login.
+                            requestLogin(loginTime, getLoginAccount(), "1", userType);
+                            OrderReporter.reportLogin(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, getLoginAccount());
                             JSONObject userData = new JSONObject();
                             userData.put("loginAccount", member.userName);
                             userData.put("password", member.passWord);
@@ -1254,7 +1251,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                                 } else {
                                     loginError = e.getMessage();
                                 }
-                                OrderReporter.reportError(context, "1", loginError, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", "", member.userName);
+                                OrderReporter.reportError(context, "1", loginError, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, "", member.userName);
                             }
                         }.start();
                     }
@@ -1263,13 +1260,13 @@ public class DefaultGameMethod implements GameMethodInterface {
                 @Override
                 public void onError(final String errorMsg) {
                     smLog("HttpURLConnection.post onFailure:" + errorMsg);
-                    loginMessage = ResourceHelper2.getString(context, "network_unavailable");
+                    loginMessage = ResourceHelper.getString(context, "network_unavailable");
                     // loginMessage (shown to the game) is always the network_unavailable string.
                     // loginErrorDetail holds the classified cause, and the failure branch of
                     // notifyDataSetChangeGameSDKLoginListener reports it.
-                    if (errorMsg.toString().contains("timeout")) {
+                    if (errorMsg.contains("timeout")) {
                         loginErrorDetail = "连接超时";
-                    } else if (errorMsg.toString().contains("Unable to resolve host")) {
+                    } else if (errorMsg.contains("Unable to resolve host")) {
                         loginErrorDetail = "域名无法解析";
                     } else {
                         loginErrorDetail = errorMsg;
@@ -1283,11 +1280,11 @@ public class DefaultGameMethod implements GameMethodInterface {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            closeProGress();
+            closeProgress();
             new Thread() {
                 @Override
                 public void run() {
-                    OrderReporter.reportError(context, "1", e.getMessage(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", "", member.userName);
+                    OrderReporter.reportError(context, "1", e.getMessage(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, "", member.userName);
                 }
             }.start();
             AnnouncementHelper.showLoginAgainDialog(activity, this.loginAgainListener);
@@ -1330,8 +1327,6 @@ public class DefaultGameMethod implements GameMethodInterface {
                     if (result != null) {
                         debug("zendanixSignUp OkHttpUtil.post onResponse:" + result);
                         try {
-                            SignUpBean bean = new JsonParser().parse(result, SignUpBean.class);
-
                             JSONObject jsonObject = new JSONObject(result);
 
                             int code = jsonObject.optInt("code", -1);
@@ -1340,11 +1335,11 @@ public class DefaultGameMethod implements GameMethodInterface {
                             loginMessage = message;
                             if (code == 0 && data != null) {
                                 requestRegister(loginTime, username, "1", "3");
-                                OrderReporter.reportRegister(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", username);
+                                OrderReporter.reportRegister(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, username);
                                 loginWithAccount(new Member(username, password));
                             } else {
                                 requestRegister(loginTime, username, "2", "3");
-                                OrderReporter.reportError(context, "2", message, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", "", username);
+                                OrderReporter.reportError(context, "2", message, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, "", username);
                                 if (retryCount < 3) {
                                     retryCount++;
                                     // These locals shadow the outer username/password. The report
@@ -1362,7 +1357,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    OrderReporter.reportError(context, "2", e.getMessage(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", "", username);
+                                    OrderReporter.reportError(context, "2", e.getMessage(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, "", username);
                                 }
                             }.start();
                             if (retryCount < 3) {
@@ -1377,18 +1372,18 @@ public class DefaultGameMethod implements GameMethodInterface {
                     }
                     // Runs after every non-error response, including a null result and the retry
                     // branches. onError does not close the progress view.
-                    closeProGress();
+                    closeProgress();
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-                    DefaultGameMethod.this.debug("OkHttpUtil.post onFailure:");
-                    showToast_base(ResourceHelper2.getString(context, "network_unavailable"));
+                    debug("OkHttpUtil.post onFailure:");
+                    showToast_base(ResourceHelper.getString(context, "network_unavailable"));
                     if (retryCount < 3) {
                         retryCount++;
-                        String username = DefaultGameMethod.this.generateIdOfTen();
-                        String password = DefaultGameMethod.this.generateIdOfTen();
-                        DefaultGameMethod.this.registerAccount(new Member("G" + username, password));
+                        String username = generateIdOfTen();
+                        String password = generateIdOfTen();
+                        registerAccount(new Member("G" + username, password));
                     } else {
                         AnnouncementHelper.showLoginAgainDialog(activity, loginAgainListener);
                     }
@@ -1396,11 +1391,11 @@ public class DefaultGameMethod implements GameMethodInterface {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            closeProGress();
+            closeProgress();
             new Thread() {
                 @Override
                 public void run() {
-                    OrderReporter.reportError(context, "2", e.getMessage(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0", "", username);
+                    OrderReporter.reportError(context, "2", e.getMessage(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME, "", username);
                 }
             }.start();
         }
@@ -1418,8 +1413,7 @@ public class DefaultGameMethod implements GameMethodInterface {
             smLog("[" + code + "]，" + message);
             if (toast)
                 showToast_base(message);
-            CodeMessage cm = new CodeMessage(code, message);
-            return cm;
+            return new CodeMessage(code, message);
         } catch (JSONException e) {
             e.printStackTrace();
             return new CodeMessage();
@@ -1460,9 +1454,9 @@ public class DefaultGameMethod implements GameMethodInterface {
                 // Codes "2005" and "4001" map to the ad_loading and no_ads strings. Every other
                 // code goes to the game as the raw code.
                 if (adError.getCode().equals("2005"))
-                    advertisementListener.onRewardFailed(ResourceHelper2.getString(activity, "ad_loading"));
+                    advertisementListener.onRewardFailed(ResourceHelper.getString(activity, "ad_loading"));
                 else if (adError.getCode().equals("4001"))
-                    advertisementListener.onRewardFailed(ResourceHelper2.getString(activity, "no_ads"));
+                    advertisementListener.onRewardFailed(ResourceHelper.getString(activity, "no_ads"));
                 else
                     advertisementListener.onRewardFailed(adError.getCode());
             }
@@ -1489,7 +1483,7 @@ public class DefaultGameMethod implements GameMethodInterface {
         if (rewardVideoAd.isAdReady()) {
             rewardVideoAd.show(activity);
         } else {
-            advertisementListener.onRewardFailed(ResourceHelper2.getString(activity, "no_ready"));
+            advertisementListener.onRewardFailed(ResourceHelper.getString(activity, "no_ready"));
             rewardVideoAd.load();
         }
     }
@@ -1527,9 +1521,9 @@ public class DefaultGameMethod implements GameMethodInterface {
                     public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                         smLog("广告奖励失败" + adError.getCode());
                         if (adError.getCode().equals("2005"))
-                            advertisementListener.onRewardFailed(ResourceHelper2.getString(activity, "ad_loading"));
+                            advertisementListener.onRewardFailed(ResourceHelper.getString(activity, "ad_loading"));
                         else if (adError.getCode().equals("4001"))
-                            advertisementListener.onRewardFailed(ResourceHelper2.getString(activity, "no_ads"));
+                            advertisementListener.onRewardFailed(ResourceHelper.getString(activity, "no_ads"));
                         else
                             advertisementListener.onRewardFailed(adError.getCode());
                     }
@@ -1555,7 +1549,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                 if (rewardVideoAd.isAdReady()) {
                  rewardVideoAd.show(activity,adverId);
                     } else {
-                    advertisementListener.onRewardFailed(ResourceHelper2.getString(activity, "no_ready"));
+                    advertisementListener.onRewardFailed(ResourceHelper.getString(activity, "no_ready"));
                     rewardVideoAd.load();
                 }
             }
@@ -1689,23 +1683,23 @@ public class DefaultGameMethod implements GameMethodInterface {
      * Each call adds a new banner, full width and 50 dp tall, at the bottom of the activity's
      * content frame. The banner removes itself from its parent when closed.
      */
-    private void showBanner2() {
+    private void showBanner() {
         smLog("showBanner()");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ATBannerView mBannerView = new ATBannerView((Context) activity);
+                ATBannerView mBannerView = new ATBannerView(activity);
 
                 mBannerView.setUnitId(Constants.ADVERT.ADVERT_ADVERT_ID_BANNER);
                 int width = activity.getResources().getDisplayMetrics().widthPixels;
-                mBannerView.setLayoutParams(new FrameLayout.LayoutParams(width, DensityUtils.dp2px((Context) activity, 50)));
+                mBannerView.setLayoutParams(new FrameLayout.LayoutParams(width, DensityUtils.dp2px(activity, 50)));
 
                 // The cast assumes the content view is a FrameLayout, as the standard decor
                 // content view is.
-                FrameLayout viewGroup = (FrameLayout) getContentView((Context) activity);
+                FrameLayout viewGroup = (FrameLayout) getContentView(activity);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        DensityUtils.dp2px((Context) activity, 50)
+                        DensityUtils.dp2px(activity, 50)
                 );
                 lp.gravity = Gravity.BOTTOM;
                 mBannerView.setLayoutParams(lp);
@@ -1760,8 +1754,6 @@ public class DefaultGameMethod implements GameMethodInterface {
      * The context must be an Activity, or the cast throws ClassCastException.
      */
     private static View getContentView(Context context) {
-        Activity activity1 = (Activity) context;
-        View contentView = activity1.getWindow().getDecorView().findViewById(android.R.id.content);
-        return contentView;
+        return ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
     }
 }

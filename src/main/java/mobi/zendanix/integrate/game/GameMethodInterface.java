@@ -20,9 +20,9 @@ public interface GameMethodInterface {
     void login(final Activity activity);
 
     /**
-     * isSync is a String, not a boolean.
+     * isSuccess is a String, not a boolean.
      */
-    void requestLogin(String name, String password, String loginType, String isSync);
+    void requestLogin(String createTime, String account, String isSuccess, String userType);
 
     void pay(Activity activity, PayInfo payInfo);
 
@@ -50,20 +50,20 @@ public interface GameMethodInterface {
 
     void onRestart(Activity activity);
 
-    void requestRegister(String name, String password, String confirm, String isSync);
+    void requestRegister(String createTime, String account, String isSuccess, String userType);
 
-    void createRole(String userId, String serverId);
+    void createRole(String roleName, String serviceName);
 
-    void completeNovicegGuidelines(String userId, String serverId, String guideId);
+    void completeNovicegGuidelines(String roleName, String serviceName, String level);
 
     /**
-     * Counts, amounts and currency all travel as strings; nothing here parses or checks them.
+     * Level, currency and pay info all travel as strings; nothing here parses or checks them.
      */
-    void requestRecharge(String userId, String serverId, String coinCount, String rechargeAmount, String currency);
+    void requestRecharge(String roleName, String serviceName, String level, String payMoneyType, String payInfo);
 
-    void getGameMoney(String userId, String serverId, String coinCount, String currency);
+    void getGameMoney(String roleName, String serviceName, String coinCount, String level);
 
-    void consumeGameMoney(String userId, String serverId, String coinCount, String currency);
+    void consumeGameMoney(String roleName, String serviceName, String coinCount, String level);
 
     String getChannelLabel();
 

@@ -90,8 +90,8 @@ public class LoadingDialog extends Dialog {
 		tipsView = new TextView(activity);
 		contentLayout.addView(tipsView);
 
-		// SCREENT_ORIENT == 1 selects loading_icon.jpg. Any other value selects loading2_icon.jpg.
-		if (Constants.SCREENT_ORIENT == 1) {
+		// PORTRAIT selects loading_icon.jpg. Any other value selects loading2_icon.jpg.
+		if (Constants.SCREENT_ORIENT == Constants.PORTRAIT) {
 			contentLayout.setBackground(helper.getDrawable("loading_icon.jpg"));
 		} else {
 			contentLayout

@@ -18,7 +18,6 @@ import mobi.zendanix.integrate.listener.EmailBindingListener;
 import mobi.zendanix.integrate.util2.ContextHelper;
 import mobi.zendanix.integrate.util2.DensityUtils;
 import mobi.zendanix.integrate.util2.ResourceHelper;
-import mobi.zendanix.integrate.util2.ResourceHelper2;
 import mobi.zendanix.integrate.ui.ContentLayoutBuilder;
 
 /**
@@ -95,7 +94,7 @@ public class LoginRetryDialog extends Dialog{
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         loginTvParams.setMargins(0, DensityUtils.dpToPx(activity, 40), 0, 0);
         loginTvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        messageView.setText(ResourceHelper2.getStringResource(activity, "game_init_faile"));
+        messageView.setText(ResourceHelper.getString(activity, "game_init_faile"));
         messageView.setLayoutParams(loginTvParams);
         messageView.setTextColor(Color.BLACK);
 
@@ -114,7 +113,7 @@ public class LoginRetryDialog extends Dialog{
                 DensityUtils.dpToPx(activity,10),
                 DensityUtils.dpToPx(activity,10),
                 DensityUtils.dpToPx(activity,10));
-        loginBtn.setText(ResourceHelper2.getStringResource(activity,"game_again_loading"));
+        loginBtn.setText(ResourceHelper.getString(activity,"game_again_loading"));
         // setTextSize reads its argument as sp, so the pixel count from dpToPx is scaled by the
         // system again.
         loginBtn.setTextSize(DensityUtils.dpToPx(activity,6));
@@ -164,7 +163,7 @@ public class LoginRetryDialog extends Dialog{
 
         GradientDrawable gg = new GradientDrawable();
         gg.setCornerRadii(f);
-        gg.setColor(hasSolid == true ? solidColor : Color.TRANSPARENT);
+        gg.setColor(hasSolid ? solidColor : Color.TRANSPARENT);
         gg.setStroke(strokeWidth, strokeColor);
 
         return gg;

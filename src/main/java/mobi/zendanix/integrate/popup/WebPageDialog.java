@@ -23,7 +23,6 @@ import mobi.zendanix.integrate.listener.LoginResultListener;
 import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.util2.DensityUtils;
 import mobi.zendanix.integrate.util2.ResourceHelper;
-import mobi.zendanix.integrate.util2.ResourceHelper2;
 import mobi.zendanix.integrate.ui.ContentLayoutBuilder;
 import mobi.zendanix.integrate.ui.TitleBar;
 
@@ -103,7 +102,7 @@ public class WebPageDialog extends Dialog {
         LinearLayout contentLayout = new ContentLayoutBuilder().createLayout(activity,this,2);
         String rightDrawable = "zendanix_close.png";
         TitleBar dialogTitle = new TitleBar()
-                .setTitle(ResourceHelper2.getStringResource(activity, "push_message_title"))
+                .setTitle(ResourceHelper.getString(activity, "push_message_title"))
                 .setSlideEnabled(false)
                 .setRightDrawable(rightDrawable)
                 .setTitleListener(new LoginResultListener() {
@@ -120,8 +119,8 @@ public class WebPageDialog extends Dialog {
 
         webView = new WebView(activity);
         LinearLayout.LayoutParams webViewParams;
-        // SCREENT_ORIENT == 2 gets a 210 dp page. Any other value gets 248 dp.
-        if (Constants.SCREENT_ORIENT == 2){
+        // LANDSCAPE gets a 210 dp page. Any other value gets 248 dp.
+        if (Constants.SCREENT_ORIENT == Constants.LANDSCAPE){
             webViewParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     DensityUtils.dpToPx(activity, 210));
@@ -145,8 +144,8 @@ public class WebPageDialog extends Dialog {
         pageLayout.setOrientation(LinearLayout.HORIZONTAL);
         pageLayout.setPadding(0, 0, 0, 0);
         pageLayout.setGravity(Gravity.RIGHT);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams pageLayoutParams = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams pageLayoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pageLayoutParams.setMargins(DensityUtils.dpToPx(activity, 20), 0, DensityUtils.dpToPx(activity, 10), DensityUtils.dpToPx(activity, 10));
 
         prevView = new TextView(activity);

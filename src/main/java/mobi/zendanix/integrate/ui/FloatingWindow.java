@@ -22,18 +22,17 @@ public class FloatingWindow {
 	private WindowManager.LayoutParams layoutParams;
 
 
-    public void show(Activity mActivity, FrameLayout frameLayout) {
-		ResourceHelper resourceHelper = new ResourceHelper(mActivity);
+    public void show(Activity activity, FrameLayout frameLayout) {
+		ResourceHelper resourceHelper = new ResourceHelper(activity);
 		
 		layoutParams = new WindowManager.LayoutParams();  
 		  
-        if(mActivity instanceof Activity){  
-        	Activity activity = (Activity) mActivity;  
+        if(activity instanceof Activity){  
             windowManager = activity.getWindowManager();  
             // TYPE_APPLICATION ties the window to the activity, so it goes away with it.
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;  
         }else{  
-        	windowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
+        	windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
               
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){  
                 if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){  
@@ -47,7 +46,7 @@ public class FloatingWindow {
         }  
           
 		
-        Display d = mActivity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 
         
         Point point = new Point();

@@ -220,9 +220,9 @@ public class NinePatchUtil {
 	// little-endian
 	private static int readInt(byte[] buffer, int pos) {
 		// The top byte is not masked, so its sign carries into the result.
-		return ((int) buffer[pos + 3] << 24)
-				+ (((int) buffer[pos + 2] & 0xff) << 16)
-				+ (((int) buffer[pos + 1] & 0xff) << 8)
-				+ ((int) buffer[pos] & 0xff);
+		return (buffer[pos + 3] << 24)
+				+ ((buffer[pos + 2] & 0xff) << 16)
+				+ ((buffer[pos + 1] & 0xff) << 8)
+				+ (buffer[pos] & 0xff);
 	}
 }

@@ -7,13 +7,17 @@ import android.view.View;
 import mobi.zendanix.integrate.util.ResourceLoader;
 
 /**
- * Finds the app's layouts and views by name, and loads images by file name as ResourceLoader
- * does.
+ * Finds the app's strings, layouts and views by name, and loads images by file name as
+ * ResourceLoader does.
  */
 public class ResourceHelper {
 
     public ResourceHelper(Context context) {
         new ResourceLoader(context);
+    }
+
+    public static String getString(Context context, String name) {
+        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
     }
 
     public static Drawable getDrawable(String name) {

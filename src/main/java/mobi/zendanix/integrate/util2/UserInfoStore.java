@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import mobi.zendanix.integrate.game.AccountInfo;
+import mobi.zendanix.integrate.game.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,48 +19,44 @@ public class UserInfoStore {
 	public UserInfoStore () {
 	}
 
-	public static void saveData2(Activity $Activity, String $key, String pass) {
+	public static void saveData(Activity activity, String key, String value) {
 		LogUtil.log("saveData()");
-		SharedPreferences $SharedPreferences = $Activity.getSharedPreferences("zendanix_sdk", Context.MODE_PRIVATE);
-		SharedPreferences.Editor $ed = $SharedPreferences.edit();
-		$ed.putString($key, pass);
-		$ed.commit();
+		SharedPreferences sharedPreferences = activity.getSharedPreferences(Constants.SdkConfig.SAVE_ACCOUNT, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putString(key, value);
+		editor.commit();
 	}
 
-	public static String getData2(Activity $Activity, String $key) {
+	public static String getData(Activity activity, String key) {
 		LogUtil.log("getData()");
-		String pass;
 		/** 获取记录的值 */
-		SharedPreferences saf = $Activity.getSharedPreferences("zendanix_sdk", Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = activity.getSharedPreferences(Constants.SdkConfig.SAVE_ACCOUNT, Context.MODE_PRIVATE);
 		// A missing key returns "", never null.
-		pass = saf.getString($key, "");
-		return pass;
+		return sharedPreferences.getString(key, "");
 	}
 
 	/**
-	 * The info string should be JSON with "loginAccount" and "password", because getUserInfo2
+	 * The info string should be JSON with "loginAccount" and "password", because getUserInfo
 	 * reads it back that way.
 	 */
-	public static void saveUserInfo(Activity $Activity, String info) {
+	public static void saveUserInfo(Activity activity, String info) {
 		LogUtil.log("saveUserInfo");
-		SharedPreferences $SharedPreferences = $Activity.getSharedPreferences("zendanix_sdk", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = $SharedPreferences.edit();
+		SharedPreferences sharedPreferences = activity.getSharedPreferences(Constants.SdkConfig.SAVE_ACCOUNT, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("userInfo", info);
 		editor.commit();
 	}
 
-	public static AccountInfo getUserInfo2(Activity $Activity) {
+	public static AccountInfo getUserInfo(Activity activity) {
 		LogUtil.log("getUserInfo()");
-		AccountInfo accountInfo;
-		SharedPreferences saf = $Activity.getSharedPreferences("zendanix_sdk", Context.MODE_PRIVATE);
-		String resultString = saf.getString("userInfo","");
+		SharedPreferences sharedPreferences = activity.getSharedPreferences(Constants.SdkConfig.SAVE_ACCOUNT, Context.MODE_PRIVATE);
+		String resultString = sharedPreferences.getString("userInfo","");
 		// Returns null if nothing was saved, or if the stored text fails to parse.
 		if(resultString.equals("")){
 			return null;
 		}else {
 			try {
-				accountInfo = parseAccountInfo(resultString);
-				return accountInfo;
+				return parseAccountInfo(resultString);
 			} catch (JSONException e) {
 				LogUtil.log(e.toString());
 				return null;

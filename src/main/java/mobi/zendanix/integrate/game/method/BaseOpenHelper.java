@@ -27,17 +27,17 @@ public class BaseOpenHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS check_api");
         onCreate(db);
 
     }
 
     public void save(String flag) {
-        boolean b = check(flag);
+        boolean saved = check(flag);
         SQLiteDatabase db = this.getReadableDatabase();
 
-        if (!b) {
+        if (!saved) {
             String saveSql = "insert into check_api(name) values(?)";
             db.execSQL(saveSql, new Object[] { flag });
         }

@@ -38,7 +38,7 @@ import mobi.zendanix.integrate.util2.ActivityTracker;
 import mobi.zendanix.integrate.util2.AnnouncementHelper;
 import mobi.zendanix.integrate.util2.ContextHelper;
 import mobi.zendanix.integrate.util2.OrderReporter;
-import mobi.zendanix.integrate.tools.ResourceHelper;
+import mobi.zendanix.integrate.util2.ResourceHelper;
 import mobi.zendanix.integrate.util2.ScreenHelper;
 import mobi.zendanix.integrate.util2.SdkConfig;
 import mobi.zendanix.integrate.util.OrderInfo;
@@ -73,12 +73,12 @@ public class GameMethod extends DefaultGameMethod {
         }
     };
 
-    private Context context2;
+    private Context applicationContext;
 
     /* -------  构造器 ------*/
 
     private GameMethod(Context context) {
-        this.context2 = context;
+        this.applicationContext = context;
     }
 
     private long lastPayTime;
@@ -105,7 +105,7 @@ public class GameMethod extends DefaultGameMethod {
             super.pay(context, payInfo);
             requestGoogleOrderId(context, payInfo);
         } else {
-            showToast_base(ResourceHelper.getString(context2, "overuse"));
+            showToast_base(ResourceHelper.getString(applicationContext, "overuse"));
         }
     }
 
@@ -117,7 +117,7 @@ public class GameMethod extends DefaultGameMethod {
 
     @Override
     public String getVersion() {
-        return "small_google 1.2.0";
+        return Constants.SdkConfig.SDK_VERSION_NAME;
     }
 
 
@@ -135,9 +135,9 @@ public class GameMethod extends DefaultGameMethod {
         try {
             googleClientId = dataJson.getString("GOOGLE_CLIENT_ID");
 
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             smLog("解析datasm异常");
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
     }
@@ -175,10 +175,10 @@ public class GameMethod extends DefaultGameMethod {
     }
 
     private void initPayment() {
-        initGooglePay2();
+        initGooglePay();
     }
 
-    private void initGooglePay2() {
+    private void initGooglePay() {
         smLog("initGooglePay()");
         setupBillingClient();
         requestInitSdkData();
@@ -209,8 +209,8 @@ public class GameMethod extends DefaultGameMethod {
                         }
                     });
                     // 上报订单
-                    OrderReporter.reportPayment(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0",
-                            getLoginAccount2(), orderInfo.getOrderId(), payInfo.getCpOrderId(), 1,
+                    OrderReporter.reportPayment(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME,
+                            getLoginAccount(), orderInfo.getOrderId(), payInfo.getCpOrderId(), 1,
                             payInfo.getCurrency(), payInfo.getTotalFee(), roleInfo.getRoleId(), roleInfo.getRoleName(), roleInfo.getAreaId(), roleInfo.getLevel(), roleInfo.getVip());
 
                     Bundle params = new Bundle();
@@ -235,7 +235,7 @@ public class GameMethod extends DefaultGameMethod {
                     selectConsume();
                 } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
                     smLog("服务连接不成功");
-                    BillingManager.getInstance().reconnect(1);
+                    BillingManager.getInstance().reconnect(Constants.GooglePayConnectType.PAY_CONNECT);
                 } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     smLog("支付取消");
                     gameSDKPaymentListener.onPayCancel();
@@ -253,12 +253,12 @@ public class GameMethod extends DefaultGameMethod {
                             } else {
                                 payError = billingResult.getDebugMessage();
                             }
-                            OrderReporter.reportError(context2, "3", payError, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0",
-                                    getLoginAccount2());
+                            OrderReporter.reportError(applicationContext, "3", payError, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME,
+                                    getLoginAccount());
                         }
                     }.start();
                 }
-                closeProGress();
+                closeProgress();
             }
         };
 
@@ -286,7 +286,7 @@ public class GameMethod extends DefaultGameMethod {
             public void onBillingServiceDisconnected() {
                 //连接失败
                 smLog("google支付连接失败");
-                BillingManager.getInstance().reconnect(2);
+                BillingManager.getInstance().reconnect(Constants.GooglePayConnectType.OTHER_CONNECT);
             }
         };
 
@@ -295,7 +295,7 @@ public class GameMethod extends DefaultGameMethod {
         ConsumeResponseListener consumeResponseListener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String s) {
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     smLog("消费商品成功");
                 } else {
                     smLog("消费商品不成功" + billingResult.getDebugMessage());
@@ -317,7 +317,7 @@ public class GameMethod extends DefaultGameMethod {
                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                 .setSkuDetails(skuDetails)
                                 .setObfuscatedProfileId(lastLoginName)
-                                .setObfuscatedAccountId(getLoginAccount2())
+                                .setObfuscatedAccountId(getLoginAccount())
                                 .build();
                         BillingManager.getInstance().getBillingClient().launchBillingFlow(activity, billingFlowParams);
                     }
@@ -333,8 +333,8 @@ public class GameMethod extends DefaultGameMethod {
                     new Thread() {
                         @Override
                         public void run() {
-                            OrderReporter.reportError(context2, "3", billingResult.getDebugMessage(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0",
-                                    getLoginAccount2());
+                            OrderReporter.reportError(applicationContext, "3", billingResult.getDebugMessage(), Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME,
+                                    getLoginAccount());
                         }
                     }.start();
                 }
@@ -345,7 +345,7 @@ public class GameMethod extends DefaultGameMethod {
                 .setBillingClientStateListener(billingClientStateListener)
                 .setConsumeResponseListener(consumeResponseListener)
                 .setSkuDetailsResponseListener(skuDetailsResponseListener)
-                .connect(2);
+                .connect(Constants.GooglePayConnectType.OTHER_CONNECT);
     }
 
     // 信息显示在ui
@@ -437,7 +437,7 @@ public class GameMethod extends DefaultGameMethod {
     @Override
     public void onResume(Activity activity) {
         super.onResume(activity);
-        ContextHelper.setContext(context2);
+        ContextHelper.setContext(applicationContext);
         if (!busy){
             selectConsume();
         }
@@ -463,7 +463,7 @@ public class GameMethod extends DefaultGameMethod {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         debug("界面的onActivityResult（）");
-        ContextHelper.setContext(context2);
+        ContextHelper.setContext(applicationContext);
         super.onActivityResult(activity, requestCode, resultCode, data);
     }
 
@@ -512,7 +512,7 @@ public class GameMethod extends DefaultGameMethod {
         lastLoginName = orderInfo.getOrderId();
         smLog("productId==========" + productId);
 
-        closeProGress();
+        closeProgress();
 
         try {
             if (roleInfo != null) {
@@ -532,8 +532,8 @@ public class GameMethod extends DefaultGameMethod {
             new Thread() {
                 @Override
                 public void run() {
-                    OrderReporter.reportError(context2, "3", "Error launching purchase flow. Another async operation in progress.", Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "small_google 1.2.0",
-                            getLoginAccount2());
+                    OrderReporter.reportError(applicationContext, "3", "Error launching purchase flow. Another async operation in progress.", Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), Constants.SdkConfig.SDK_VERSION_NAME,
+                            getLoginAccount());
                 }
             }.start();
         }
@@ -560,7 +560,7 @@ public class GameMethod extends DefaultGameMethod {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(context2, "" + pMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(applicationContext, "" + pMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -570,7 +570,7 @@ public class GameMethod extends DefaultGameMethod {
      *
      */
     public void selectConsume() {
-        if (!getLoginAccount2().equals("")) {
+        if (!getLoginAccount().equals("")) {
             List<Purchase> datas = BillingManager.getInstance().getPurchases();
             if (datas != null) {
                 for (Purchase item : datas) {

@@ -14,6 +14,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import java.util.Collections;
 import java.util.List;
 
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.helper.AppLog;
 
 /**
@@ -102,7 +103,7 @@ public class BillingManager {
      * A new connection makes the store read the player's purchases again.
      */
     public void refreshPurchases() {
-        reconnect(2);
+        reconnect(Constants.GooglePayConnectType.OTHER_CONNECT);
     }
 
     public void consumePurchase(String purchaseToken) {

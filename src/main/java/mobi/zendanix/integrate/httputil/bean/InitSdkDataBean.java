@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Answer of /sdk/init: the device code and the settings the SDK starts with.
  */
-public class InitSdkDataBean2 extends CodeMessage {
+public class InitSdkDataBean extends CodeMessage {
     private Data data;
 
     public Data getData() {
