@@ -426,8 +426,8 @@ public class BundleEmailDialog110 extends DialogFragment {
 		if (loginCode != null) {
 			chooseType = Integer.parseInt(loginCode.getString("choose", "0")
 					.toString());
-			savedUserName = loginCode.getString("userNameCode", "0").toString();
-			savedPassword = loginCode.getString("passwordCode", "0").toString();
+			savedUserName = loginCode.getString("userNameCode", "0");
+			savedPassword = loginCode.getString("passwordCode", "0");
 			Log.e("getPreferencesValue", "userNameCode = ***");
 		}
 	}

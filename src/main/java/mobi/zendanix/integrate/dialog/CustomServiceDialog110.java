@@ -91,88 +91,88 @@ public class CustomServiceDialog110 extends DialogFragment {
 		 mainLayout.getBackground().setAlpha(255);
 
 		// The root fills the dialog window and the panel is centred inside it.
-		FrameLayout.LayoutParams layout1 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		layout1.gravity = Gravity.CENTER;
-		mainLayout.setLayoutParams(layout1);
+		mainLayoutParams.gravity = Gravity.CENTER;
+		mainLayout.setLayoutParams(mainLayoutParams);
 
 		LinearLayout ll = new LinearLayout(getActivity());
 		ll.setBackground(ResourceLoader.getDrawable("bg.png"));
 		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.setPadding(0, 0, 0, 0);
 
-		RelativeLayout.LayoutParams relativeLayout4 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		relativeLayout4.addRule(RelativeLayout.CENTER_IN_PARENT);
-		relativeLayout4.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		panelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// The dp sizes assigned here replace the WRAP_CONTENT values given to the constructor. The
 		// panel is therefore always 400 by 300 dp, whatever its content.
-		relativeLayout4.height = DensityUtil.dpToPx(getActivity(), 300);
-		relativeLayout4.width = DensityUtil.dpToPx(getActivity(), 400);
-		relativeLayout4.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0,
+		panelParams.height = DensityUtil.dpToPx(getActivity(), 300);
+		panelParams.width = DensityUtil.dpToPx(getActivity(), 400);
+		panelParams.setMargins(DensityUtil.dpToPx(getActivity(), 20), 0,
 				DensityUtil.dpToPx(getActivity(), 20), 0);
-		ll.setLayoutParams(relativeLayout4);
+		ll.setLayoutParams(panelParams);
 
-		RelativeLayout relativeLayout1 = new RelativeLayout(getActivity());
+		RelativeLayout titleLayout = new RelativeLayout(getActivity());
 
-		relativeLayout1.setPadding(0, 0, 0, 0);
-		LinearLayout.LayoutParams relativeLayout5 = new LinearLayout.LayoutParams(
+		titleLayout.setPadding(0, 0, 0, 0);
+		LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		relativeLayout5.weight = 1;
-		relativeLayout5.setMargins(0, 0, 0, 50);
-		relativeLayout5.gravity = Gravity.CENTER;
-		relativeLayout5.height = DensityUtil.dpToPx(getActivity(), 10);
-		relativeLayout5.width = DensityUtil.dpToPx(getActivity(), 180);
+		titleLayoutParams.weight = 1;
+		titleLayoutParams.setMargins(0, 0, 0, 50);
+		titleLayoutParams.gravity = Gravity.CENTER;
+		titleLayoutParams.height = DensityUtil.dpToPx(getActivity(), 10);
+		titleLayoutParams.width = DensityUtil.dpToPx(getActivity(), 180);
 
-		ImageView imageView2 = new ImageView(getActivity());
+		ImageView backImage = new ImageView(getActivity());
 
-		imageView2.setBackground(ResourceLoader.getDrawable("back1.png"));
-		RelativeLayout.LayoutParams layout2 = new RelativeLayout.LayoutParams(
+		backImage.setBackground(ResourceLoader.getDrawable("back1.png"));
+		RelativeLayout.LayoutParams backImageParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layout2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		layout2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		backImageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backImageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-		layout2.height = DensityUtil.dpToPx(getActivity(), 55);
-		layout2.width = DensityUtil.dpToPx(getActivity(), 55);
-		imageView2.setLayoutParams(layout2);
+		backImageParams.height = DensityUtil.dpToPx(getActivity(), 55);
+		backImageParams.width = DensityUtil.dpToPx(getActivity(), 55);
+		backImage.setLayoutParams(backImageParams);
 
 		TextView textView = new TextView(getActivity());
 		textView.setText("Customer Care");
 		textView.setGravity(Gravity.CENTER);
 		textView.setTextColor(Color.parseColor("#ee934d"));
 		textView.setTextSize(25.f);
-		RelativeLayout.LayoutParams layout3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		// setMargins takes raw pixels, unlike the sizes converted with dpToPx. On screen this gap
 		// changes with display density.
-		layout3.setMargins(0, 20, 0, 0);
-		layout3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		layout3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		layout3.height = DensityUtil.dpToPx(getActivity(), 40);
-		layout3.width = DensityUtil.dpToPx(getActivity(), 250);
-		textView.setLayoutParams(layout3);
+		titleParams.setMargins(0, 20, 0, 0);
+		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		titleParams.height = DensityUtil.dpToPx(getActivity(), 40);
+		titleParams.width = DensityUtil.dpToPx(getActivity(), 250);
+		textView.setLayoutParams(titleParams);
 
-		relativeLayout1.addView(imageView2);
-		relativeLayout1.addView(textView);
+		titleLayout.addView(backImage);
+		titleLayout.addView(textView);
 
-		LinearLayout linearLayout1 = new LinearLayout(getActivity());
+		LinearLayout contentLayout = new LinearLayout(getActivity());
 
 		// Padding is also in raw pixels, not dp.
-		linearLayout1.setPadding(80, 0, 80, 0);
-		linearLayout1.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setPadding(80, 0, 80, 0);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
-		LinearLayout.LayoutParams layout4 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		layout4.weight = 8;
-		layout4.gravity = Gravity.CENTER;
-		layout4.height = DensityUtil.dpToPx(getActivity(), 200);
-		layout4.width = DensityUtil.dpToPx(getActivity(), 300);
+		contentLayoutParams.weight = 8;
+		contentLayoutParams.gravity = Gravity.CENTER;
+		contentLayoutParams.height = DensityUtil.dpToPx(getActivity(), 200);
+		contentLayoutParams.width = DensityUtil.dpToPx(getActivity(), 300);
 
 		LinearLayout ll_facebook = new LinearLayout(getActivity());
 		ll_facebook.setOrientation(LinearLayout.HORIZONTAL);
@@ -269,16 +269,16 @@ public class CustomServiceDialog110 extends DialogFragment {
 		ll_servicetime.addView(imageView_servicetime);
 		ll_servicetime.addView(textView_servicetime);
 
-		linearLayout1.addView(ll_facebook);
-		linearLayout1.addView(ll_servicetime);
+		contentLayout.addView(ll_facebook);
+		contentLayout.addView(ll_servicetime);
 
-		ll.addView(relativeLayout1);
-		ll.addView(linearLayout1);
+		ll.addView(titleLayout);
+		ll.addView(contentLayout);
 		mainLayout.addView(ll);
 		// Only the back image and the Facebook text respond to taps. onStart blocks outside
 		// touches and the back key, so among this dialog's own views only the back image closes
 		// it.
-		imageView2.setOnClickListener(serviceClickListener);
+		backImage.setOnClickListener(serviceClickListener);
 		textView_fB.setOnClickListener(facebookClickListener);
 		return mainLayout;
 	}

@@ -121,9 +121,9 @@ public class DialogActivity extends Activity {
 	    */
 	   public static void killBackgroundApp(){
 		   System.out.println("!!!!!!!!!!!!");
-		   ActivityManager activityManger = (ActivityManager) instance.getSystemService(Context.ACTIVITY_SERVICE);
+		   ActivityManager activityManager = (ActivityManager) instance.getSystemService(Context.ACTIVITY_SERVICE);
 		   System.out.println("!!!!!!!!!!!!");
-		   activityManger.killBackgroundProcesses(instance.getPackageName());
+		   activityManager.killBackgroundProcesses(instance.getPackageName());
 		   System.out.println("!!!!!!!!!!!!");
 	   }
 	

@@ -202,15 +202,10 @@ public class GetBackPasswordDialog110 extends DialogFragment {
 			int dialogType) {
 		GetBackPasswordDialog110.dialogType = dialogType;
 
-		GetBackPasswordDialog110 d = GetBackPasswordDialog110.instance;
-
-		if (d == null) {
-			d = new GetBackPasswordDialog110(context);
-
-			GetBackPasswordDialog110.instance = d;
+		if (instance == null) {
+			instance = new GetBackPasswordDialog110(context);
 		}
-
-		return GetBackPasswordDialog110.instance;
+		return instance;
 	}
 
 	@Override

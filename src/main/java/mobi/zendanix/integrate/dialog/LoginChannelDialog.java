@@ -120,16 +120,10 @@ public class LoginChannelDialog extends DialogFragment {
 	 * in.
 	 */
 	public static LoginChannelDialog getInstance(Context context) {
-
-		LoginChannelDialog d = LoginChannelDialog.instance;
-
-		if (d == null) {
-			d = new LoginChannelDialog(context);
-
-			LoginChannelDialog.instance = d;
+		if (instance == null) {
+			instance = new LoginChannelDialog(context);
 		}
-
-		return LoginChannelDialog.instance;
+		return instance;
 	}
 
 	@Override
@@ -370,8 +364,8 @@ public class LoginChannelDialog extends DialogFragment {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"config", 0);
 
-		savedUserName = sharedPreferences.getString("UN", "").toString();
-		savedPassword = sharedPreferences.getString("PW", "").toString();
+		savedUserName = sharedPreferences.getString("UN", "");
+		savedPassword = sharedPreferences.getString("PW", "");
 
 	}
 }

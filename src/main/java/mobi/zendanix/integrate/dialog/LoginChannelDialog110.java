@@ -339,7 +339,7 @@ public class LoginChannelDialog110 extends DialogFragment {
 	public void loadSavedAccount() {
 		SharedPreferences lastLoginInfo = context.getSharedPreferences(
 				"config", 0);
-		userName = lastLoginInfo.getString("UN", "").toString();
-		password = lastLoginInfo.getString("PW", "").toString();
+		userName = lastLoginInfo.getString("UN", "");
+		password = lastLoginInfo.getString("PW", "");
 	}
 }

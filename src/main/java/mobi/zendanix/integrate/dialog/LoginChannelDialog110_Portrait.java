@@ -69,10 +69,8 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 
         // Singleton: a later call returns the shared dialog, which builds its view with the
         // activity it is shown in.
-        LoginChannelDialog110_Portrait instance = LoginChannelDialog110_Portrait.instance;
         if (instance == null) {
             instance = new LoginChannelDialog110_Portrait(context);
-            LoginChannelDialog110_Portrait.instance = instance;
         }
         return instance;
     }
@@ -112,45 +110,45 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
         dialogLayout.setLayoutParams(layoutParams);
 
 
-        ImageView url = new ImageView(getActivity());
-        url.setBackground(resourceLoader.loadDrawable("910app.png"));
-        LinearLayout.LayoutParams urlL = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        urlL.gravity = Gravity.CENTER;
-        urlL.height = DensityUtil.dip2px(getActivity(), 30f);
-        urlL.width = DensityUtil.dip2px(getActivity(), 150f);
-        urlL.topMargin = DensityUtil.dip2px(getActivity(), 10f);
-        urlL.bottomMargin = DensityUtil.dip2px(getActivity(), 10f);
-        url.setLayoutParams(urlL);
+        ImageView logo = new ImageView(getActivity());
+        logo.setBackground(resourceLoader.loadDrawable("910app.png"));
+        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        logoParams.gravity = Gravity.CENTER;
+        logoParams.height = DensityUtil.dip2px(getActivity(), 30f);
+        logoParams.width = DensityUtil.dip2px(getActivity(), 150f);
+        logoParams.topMargin = DensityUtil.dip2px(getActivity(), 10f);
+        logoParams.bottomMargin = DensityUtil.dip2px(getActivity(), 10f);
+        logo.setLayoutParams(logoParams);
 
         LinearLayout buttonLayout = new LinearLayout(getActivity());
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        LinearLayout.LayoutParams llP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        llP.gravity = Gravity.CENTER;
-        llP.topMargin = DensityUtil.dip2px(getActivity(), 55f);
-        llP.bottomMargin = DensityUtil.dip2px(getActivity(), 15f);
-        llP.height = DensityUtil.dip2px(getActivity(), 105f);
+        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        buttonLayoutParams.gravity = Gravity.CENTER;
+        buttonLayoutParams.topMargin = DensityUtil.dip2px(getActivity(), 55f);
+        buttonLayoutParams.bottomMargin = DensityUtil.dip2px(getActivity(), 15f);
+        buttonLayoutParams.height = DensityUtil.dip2px(getActivity(), 105f);
         // The row is 210dp wide and 105dp tall, so each of the two visible buttons is 105dp
         // square.
-        llP.width = DensityUtil.dip2px(getActivity(), 210f);
-        buttonLayout.setLayoutParams(llP);
+        buttonLayoutParams.width = DensityUtil.dip2px(getActivity(), 210f);
+        buttonLayout.setLayoutParams(buttonLayoutParams);
 
         guestButton = new Button(getActivity());
-        LinearLayout.LayoutParams btP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        btP.gravity = Gravity.CENTER;
-        btP.weight = 1f;
-        btP.setMargins(0, 0, 0, 0);
-        guestButton.setLayoutParams(btP);
+        LinearLayout.LayoutParams guestButtonParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        guestButtonParams.gravity = Gravity.CENTER;
+        guestButtonParams.weight = 1f;
+        guestButtonParams.setMargins(0, 0, 0, 0);
+        guestButton.setLayoutParams(guestButtonParams);
         guestButton.setBackground(resourceLoader.loadDrawable("guest101.png"));
         guestButton.setTextColor(Color.parseColor("#F8F8F8"));
 
 
         facebookButton = new Button(getActivity());
-        LinearLayout.LayoutParams btP2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        btP2.gravity = Gravity.CENTER;
-        btP2.weight = 1f;
-        btP2.setMargins(0, 0, 0, 0);
-        facebookButton.setLayoutParams(btP2);
+        LinearLayout.LayoutParams facebookButtonParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        facebookButtonParams.gravity = Gravity.CENTER;
+        facebookButtonParams.weight = 1f;
+        facebookButtonParams.setMargins(0, 0, 0, 0);
+        facebookButton.setLayoutParams(facebookButtonParams);
         facebookButton.setBackground(resourceLoader.loadDrawable("facebook.png"));
         facebookButton.setTextColor(Color.parseColor("#F8F8F8"));
         // With this button gone, the guest and user-name buttons share the row's weight equally,
@@ -158,11 +156,11 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
         facebookButton.setVisibility(View.GONE);
 
         userNameButton = new Button(getActivity());
-        LinearLayout.LayoutParams btP3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        btP3.gravity = Gravity.CENTER;
-        btP3.weight = 1f;
-        btP3.setMargins(0, 0, 0, 0);
-        userNameButton.setLayoutParams(btP3);
+        LinearLayout.LayoutParams userNameButtonParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        userNameButtonParams.gravity = Gravity.CENTER;
+        userNameButtonParams.weight = 1f;
+        userNameButtonParams.setMargins(0, 0, 0, 0);
+        userNameButton.setLayoutParams(userNameButtonParams);
         userNameButton.setBackground(resourceLoader.loadDrawable("user.png"));
         userNameButton.setTextColor(Color.parseColor("#F8F8F8"));
 
@@ -172,17 +170,17 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
 
 
         facebookTextView = new TextView(getActivity());
-        LinearLayout.LayoutParams tP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tP.height = DensityUtil.dip2px(getActivity(), 36f);
-        tP.setMargins(DensityUtil.dip2px(getActivity(), 20f), 0, 0, 0);
-        facebookTextView.setLayoutParams(tP);
+        LinearLayout.LayoutParams facebookTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        facebookTextParams.height = DensityUtil.dip2px(getActivity(), 36f);
+        facebookTextParams.setMargins(DensityUtil.dip2px(getActivity(), 20f), 0, 0, 0);
+        facebookTextView.setLayoutParams(facebookTextParams);
         facebookTextView.setGravity(Gravity.CENTER);
         facebookTextView.setTextColor(Color.parseColor("#278de1"));
         facebookTextView.setText("Save progress with Facebook");
         facebookTextView.setTextSize(15f);
 
 
-        dialogLayout.addView(url);
+        dialogLayout.addView(logo);
         dialogLayout.addView(buttonLayout);
 
         contentView.addView(dialogLayout);
@@ -371,9 +369,9 @@ public class LoginChannelDialog110_Portrait extends DialogFragment {
      * compare against. Mode 0 is Context.MODE_PRIVATE.
      */
     public void loadSavedAccount() {
-        SharedPreferences sP = context.getSharedPreferences("config", 0);
-        userName = sP.getString("UN", "").toString();
-        password = sP.getString("PW", "").toString();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        userName = sharedPreferences.getString("UN", "");
+        password = sharedPreferences.getString("PW", "");
     }
 
     public void setLoginListener(GameSDKLoginListener listener) {

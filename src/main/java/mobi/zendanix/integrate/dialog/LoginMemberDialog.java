@@ -91,12 +91,12 @@ public class LoginMemberDialog extends DialogFragment {
 		resources = new ResourceLoader(context);
 		screenWidth = DialogActivity.screenWidth;
 		screenHeight = DialogActivity.screenHeight;
-		RelativeLayout mianlayout = new RelativeLayout(getActivity());
-		mianlayout.setBackgroundColor(Color.parseColor("#000000"));
-		mianlayout.getBackground().setAlpha(255);
+		RelativeLayout mainLayout = new RelativeLayout(getActivity());
+		mainLayout.setBackgroundColor(Color.parseColor("#000000"));
+		mainLayout.getBackground().setAlpha(255);
 		FrameLayout.LayoutParams layoutParams_mainlayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		layoutParams_mainlayout.gravity = Gravity.CENTER;
-		mianlayout.setLayoutParams(layoutParams_mainlayout);
+		mainLayout.setLayoutParams(layoutParams_mainlayout);
 
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setBackground(resources.loadDrawable("Dt1.png"));
@@ -317,7 +317,7 @@ public class LoginMemberDialog extends DialogFragment {
 		layout.addView(layout_root_bottom);
 		layout.addView(layout_root_buttom_1);
 
-		mianlayout.addView(layout);
+		mainLayout.addView(layout);
 
 		back.setOnClickListener(backClickListener);
 		help.setOnClickListener(settingClickListener);
@@ -341,7 +341,7 @@ public class LoginMemberDialog extends DialogFragment {
 			}
 		});
 
-		return mianlayout;
+		return mainLayout;
 	}
 
 	private OnClickListener backClickListener = new OnClickListener() {

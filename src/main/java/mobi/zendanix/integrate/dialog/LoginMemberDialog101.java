@@ -208,79 +208,79 @@ public class LoginMemberDialog101 extends DialogFragment {
 		RelativeLayout background = new RelativeLayout(getActivity());
 		background.setBackgroundColor(Color.parseColor("#000000"));
 		background.getBackground().setAlpha(255);
-		FrameLayout.LayoutParams rl0 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
 				FrameLayout.LayoutParams.FILL_PARENT);
-		rl0.gravity = Gravity.CENTER;
-		background.setLayoutParams(rl0);
-		LinearLayout Llayout1 = new LinearLayout(getActivity());
-		Llayout1.setBackground(drawableHelper.loadDrawable("bg.png"));
-		Llayout1.setOrientation(1);//1 上下
-		RelativeLayout.LayoutParams Llayout1rl = new RelativeLayout.LayoutParams(
+		backgroundParams.gravity = Gravity.CENTER;
+		background.setLayoutParams(backgroundParams);
+		LinearLayout panel = new LinearLayout(getActivity());
+		panel.setBackground(drawableHelper.loadDrawable("bg.png"));
+		panel.setOrientation(LinearLayout.VERTICAL);//上下
+		RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		Llayout1rl.addRule(RelativeLayout.CENTER_IN_PARENT);
-		Llayout1rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		Llayout1rl.height = DensityUtil.dip2px(getActivity(), 300);
-		Llayout1rl.width = DensityUtil.dip2px(getActivity(),400);
+		panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		panelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		panelParams.height = DensityUtil.dip2px(getActivity(), 300);
+		panelParams.width = DensityUtil.dip2px(getActivity(),400);
 		//设置登陆界面边框宽高
-		Llayout1.setLayoutParams(Llayout1rl);
-		Llayout1.setPadding(0,10,0,10);//内边距
+		panel.setLayoutParams(panelParams);
+		panel.setPadding(0,10,0,10);//内边距
 		//返回、logo和设置的横行
-		RelativeLayout Llayout2 = new RelativeLayout(getActivity());
-		Llayout2.setPadding(0, 0, 0, 0);//内边距
-		LinearLayout.LayoutParams Rl21Lp = new LinearLayout.LayoutParams(
+		RelativeLayout titleBar = new RelativeLayout(getActivity());
+		titleBar.setPadding(0, 0, 0, 0);//内边距
+		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		Rl21Lp.weight = 1;
-		Rl21Lp.gravity = Gravity.CENTER;
-		Rl21Lp.height =DensityUtil.dip2px(getActivity(),50);
-		Rl21Lp.width =DensityUtil.dip2px(getActivity(),180);
+		titleBarParams.weight = 1;
+		titleBarParams.gravity = Gravity.CENTER;
+		titleBarParams.height =DensityUtil.dip2px(getActivity(),50);
+		titleBarParams.width =DensityUtil.dip2px(getActivity(),180);
 		ImageView goBack = new ImageView(getActivity());
 		goBack.setBackground(drawableHelper.loadDrawable("back1.png"));
-		RelativeLayout.LayoutParams backimagerl = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams goBackParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		backimagerl.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		backimagerl.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		backimagerl.height = DensityUtil.dip2px(getActivity(), 55);
-		backimagerl.width = DensityUtil.dip2px(getActivity(), 55);
-		goBack.setLayoutParams(backimagerl);
-		ImageView logo2 = new ImageView(getActivity());
-		logo2.setBackground(drawableHelper.loadDrawable("910app_2.png"));
-		RelativeLayout.LayoutParams logo2urlp = new RelativeLayout.LayoutParams(
+		goBackParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		goBackParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		goBackParams.height = DensityUtil.dip2px(getActivity(), 55);
+		goBackParams.width = DensityUtil.dip2px(getActivity(), 55);
+		goBack.setLayoutParams(goBackParams);
+		ImageView logo = new ImageView(getActivity());
+		logo.setBackground(drawableHelper.loadDrawable("910app_2.png"));
+		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
-		logo2urlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		logo2urlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		logo2urlp.topMargin = DensityUtil.dip2px(getActivity(), 15);
-		logo2urlp.height = DensityUtil.dip2px(getActivity(), 40);
-		logo2urlp.width = DensityUtil.dip2px(getActivity(), 120);
-		logo2.setLayoutParams(logo2urlp);
+		logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		logoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		logoParams.topMargin = DensityUtil.dip2px(getActivity(), 15);
+		logoParams.height = DensityUtil.dip2px(getActivity(), 40);
+		logoParams.width = DensityUtil.dip2px(getActivity(), 120);
+		logo.setLayoutParams(logoParams);
 		ImageView setting = new ImageView(getActivity());
 		setting.setBackground(drawableHelper.loadDrawable("shezhi.png"));
-		RelativeLayout.LayoutParams setrl = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams settingParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		setrl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		setrl.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		setrl.height = DensityUtil.dip2px(getActivity(), 55);
-		setrl.width = DensityUtil.dip2px(getActivity(), 55);
-		setting.setLayoutParams(setrl);
-		Llayout2.addView(goBack);
-		Llayout2.addView(logo2);
-		Llayout2.addView(setting);
+		settingParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		settingParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		settingParams.height = DensityUtil.dip2px(getActivity(), 55);
+		settingParams.width = DensityUtil.dip2px(getActivity(), 55);
+		setting.setLayoutParams(settingParams);
+		titleBar.addView(goBack);
+		titleBar.addView(logo);
+		titleBar.addView(setting);
 		//用户名和密码输入框的竖行
-		LinearLayout Llayout3 = new LinearLayout(getActivity());
-		Llayout3.setPadding(0, 30, 0, 25);
-		Llayout3.setOrientation(1);
-		LinearLayout.LayoutParams Llayout3lp = new LinearLayout.LayoutParams(
+		LinearLayout inputLayout = new LinearLayout(getActivity());
+		inputLayout.setPadding(0, 30, 0, 25);
+		inputLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		Llayout3lp.weight = 4;
-		Llayout3lp.gravity = Gravity.CENTER;
-		Llayout3lp.height =DensityUtil.dip2px(getActivity(),10);
-		Llayout3lp.width =DensityUtil.dip2px(getActivity(),200);
+		inputLayoutParams.weight = 4;
+		inputLayoutParams.gravity = Gravity.CENTER;
+		inputLayoutParams.height =DensityUtil.dip2px(getActivity(),10);
+		inputLayoutParams.width =DensityUtil.dip2px(getActivity(),200);
 		userNameField = new EditText(getActivity());
 		userNameField.setPadding(10, 6, 10, 6);
 		Drawable imgusername = drawableHelper.loadDrawable("user1.png");
@@ -318,20 +318,20 @@ public class LoginMemberDialog101 extends DialogFragment {
 		passwordfieldlp.height =DensityUtil.dip2px(getActivity(),40);
 		passwordfieldlp.width =DensityUtil.dip2px(getActivity(),300);
 		passwordField.setLayoutParams(passwordfieldlp);
-		Llayout3.addView(userNameField);
-		Llayout3.addView(passwordField);
+		inputLayout.addView(userNameField);
+		inputLayout.addView(passwordField);
 		//注册和登陆按钮的wrapping横行
-		LinearLayout Llayout4 = new LinearLayout(getActivity());
-		Llayout4.setOrientation(0);
-		LinearLayout.LayoutParams Llayout4lp = new LinearLayout.LayoutParams(
+		LinearLayout buttonLayout = new LinearLayout(getActivity());
+		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		Llayout4lp.setMargins(70,20, 70, 10);
-		Llayout4lp.weight = 1;
-		Llayout4lp.gravity = Gravity.CENTER;
-		Llayout4lp.height =DensityUtil.dip2px(getActivity(),40);
-		Llayout4lp.width =DensityUtil.dip2px(getActivity(),300);
-		Llayout4.setLayoutParams(Llayout4lp);
+		buttonLayoutParams.setMargins(70,20, 70, 10);
+		buttonLayoutParams.weight = 1;
+		buttonLayoutParams.gravity = Gravity.CENTER;
+		buttonLayoutParams.height =DensityUtil.dip2px(getActivity(),40);
+		buttonLayoutParams.width =DensityUtil.dip2px(getActivity(),300);
+		buttonLayout.setLayoutParams(buttonLayoutParams);
 		signUpButton = new Button(getActivity());
 		signUpButton.setPadding(3, 3, 3, 3);
 		signUpButton.setGravity(Gravity.CENTER);
@@ -362,55 +362,55 @@ public class LoginMemberDialog101 extends DialogFragment {
 		signInButton.setText("Sign In");
 		signInButton.setTextColor(Color.parseColor("#FFFFFF"));
 		signInButton.setTextSize(20);
-		Llayout4.addView(signUpButton);
-		Llayout4.addView(signInButton);
+		buttonLayout.addView(signUpButton);
+		buttonLayout.addView(signInButton);
 		//记住和忘记密码的横行
-		LinearLayout Llayout5 = new LinearLayout(getActivity());
-		Llayout4.setOrientation(0);
-		LinearLayout.LayoutParams Llayout5lp = new LinearLayout.LayoutParams(
+		LinearLayout optionsLayout = new LinearLayout(getActivity());
+		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout.LayoutParams optionsLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		Llayout5lp.setMargins(35,20, 35, 10);
-		Llayout5lp.weight = 1;
-		Llayout5lp.gravity = Gravity.CENTER;
-		Llayout5lp.height =DensityUtil.dip2px(getActivity(),31);
-		Llayout5lp.width =DensityUtil.dip2px(getActivity(),300);
-		Llayout5.setLayoutParams(Llayout5lp);
+		optionsLayoutParams.setMargins(35,20, 35, 10);
+		optionsLayoutParams.weight = 1;
+		optionsLayoutParams.gravity = Gravity.CENTER;
+		optionsLayoutParams.height =DensityUtil.dip2px(getActivity(),31);
+		optionsLayoutParams.width =DensityUtil.dip2px(getActivity(),300);
+		optionsLayout.setLayoutParams(optionsLayoutParams);
 		//记住我
 		LinearLayout checkBoxWrapper = new LinearLayout(getActivity());
 		checkBoxWrapper.setGravity(Gravity.CENTER_HORIZONTAL);
-		LinearLayout.LayoutParams Llayout5lp21 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams checkBoxWrapperParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		Llayout5lp21.weight = 1;
-		Llayout5lp21.rightMargin = 30;
-		Llayout5lp21.height =DensityUtil.dip2px(getActivity(),30);
-		Llayout5lp21.width =DensityUtil.dip2px(getActivity(),230);
-		checkBoxWrapper.setLayoutParams(Llayout5lp21);
+		checkBoxWrapperParams.weight = 1;
+		checkBoxWrapperParams.rightMargin = 30;
+		checkBoxWrapperParams.height =DensityUtil.dip2px(getActivity(),30);
+		checkBoxWrapperParams.width =DensityUtil.dip2px(getActivity(),230);
+		checkBoxWrapper.setLayoutParams(checkBoxWrapperParams);
 		rememberCheckBox = new ImageView(getActivity());
 		rememberCheckBox.setPadding(0, 0, 0, 0);
 		rememberCheckBox.setBackground(drawableHelper
 				.loadDrawable("fankuan_2.png"));
-		LinearLayout.LayoutParams rememberCheckBoxlp21 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rememberCheckBoxParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		rememberCheckBoxlp21.setMargins(0, 0, 0, 0);
-		rememberCheckBoxlp21.gravity = Gravity.CENTER_HORIZONTAL;
-		rememberCheckBoxlp21.height =DensityUtil.dip2px(getActivity(),23);
-		rememberCheckBoxlp21.width =DensityUtil.dip2px(getActivity(),23);
-		rememberCheckBox.setLayoutParams(rememberCheckBoxlp21);
+		rememberCheckBoxParams.setMargins(0, 0, 0, 0);
+		rememberCheckBoxParams.gravity = Gravity.CENTER_HORIZONTAL;
+		rememberCheckBoxParams.height =DensityUtil.dip2px(getActivity(),23);
+		rememberCheckBoxParams.width =DensityUtil.dip2px(getActivity(),23);
+		rememberCheckBox.setLayoutParams(rememberCheckBoxParams);
 		TextView rememberMeText = new TextView(getActivity());
 		rememberMeText.setText("Remember Me");
 		rememberMeText.setTextColor(Color.parseColor("#858585"));
 		rememberMeText.setTextSize(15);
-		LinearLayout.LayoutParams rememberMeTextlp21 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rememberMeTextParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		rememberMeTextlp21.rightMargin = 10;
-		rememberMeTextlp21.gravity = Gravity.CENTER_HORIZONTAL;
-		rememberMeTextlp21.height =DensityUtil.dip2px(getActivity(),20);
-		rememberMeTextlp21.width =DensityUtil.dip2px(getActivity(),140);
-		rememberMeText.setLayoutParams(rememberMeTextlp21);
+		rememberMeTextParams.rightMargin = 10;
+		rememberMeTextParams.gravity = Gravity.CENTER_HORIZONTAL;
+		rememberMeTextParams.height =DensityUtil.dip2px(getActivity(),20);
+		rememberMeTextParams.width =DensityUtil.dip2px(getActivity(),140);
+		rememberMeText.setLayoutParams(rememberMeTextParams);
 		//忘记密码
 		checkBoxWrapper.addView(rememberCheckBox);
 		checkBoxWrapper.addView(rememberMeText);
@@ -418,21 +418,21 @@ public class LoginMemberDialog101 extends DialogFragment {
 		forgotPassword.setTextSize(15);
 		forgotPassword.setTextColor(Color.parseColor("#278de1"));
 		forgotPassword.setText("Forgot Password?");
-		LinearLayout.LayoutParams forgotPasswordlp2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams forgotPasswordParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		forgotPasswordlp2.weight = 1;
-		forgotPasswordlp2.gravity = Gravity.CENTER_HORIZONTAL;
-		forgotPasswordlp2.height =DensityUtil.dip2px(getActivity(),20);
-		forgotPasswordlp2.width =DensityUtil.dip2px(getActivity(),190);
-		forgotPassword.setLayoutParams(forgotPasswordlp2);
-		Llayout5.addView(checkBoxWrapper);
-		Llayout5.addView(forgotPassword);
-		Llayout1.addView(Llayout2);
-		Llayout1.addView(Llayout3);
-		Llayout1.addView(Llayout4);
-		Llayout1.addView(Llayout5);
-		background.addView(Llayout1);
+		forgotPasswordParams.weight = 1;
+		forgotPasswordParams.gravity = Gravity.CENTER_HORIZONTAL;
+		forgotPasswordParams.height =DensityUtil.dip2px(getActivity(),20);
+		forgotPasswordParams.width =DensityUtil.dip2px(getActivity(),190);
+		forgotPassword.setLayoutParams(forgotPasswordParams);
+		optionsLayout.addView(checkBoxWrapper);
+		optionsLayout.addView(forgotPassword);
+		panel.addView(titleBar);
+		panel.addView(inputLayout);
+		panel.addView(buttonLayout);
+		panel.addView(optionsLayout);
+		background.addView(panel);
 		goBack.setOnClickListener(backClickListener);
 		setting.setOnClickListener(settingsClickListener);
 		signUpButton.setOnClickListener(signUpClickListener);
@@ -488,9 +488,9 @@ public class LoginMemberDialog101 extends DialogFragment {
 		this.loadPreferences();
 		this.fillSavedAccount();
 		getDialog().setCanceledOnTouchOutside(false);
-		DisplayMetrics dm01 = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		this.getActivity().getWindowManager().getDefaultDisplay()
-				.getMetrics(dm01);
+				.getMetrics(metrics);
 		WindowManager.LayoutParams wmlp = getDialog().getWindow().getAttributes();
 		wmlp.gravity = Gravity.CENTER;
 		wmlp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;

@@ -102,18 +102,18 @@ public class MessageBundleDialog110 extends DialogFragment {
         screenHeight = DialogActivity.screenHeight;
         
         //初始化一个视图控件用作视图展示的管理
-        RelativeLayout viewManger = new RelativeLayout(getActivity());
+        RelativeLayout rootLayout = new RelativeLayout(getActivity());
         
-        viewManger.setBackgroundColor(Color.parseColor("#000000"));
+        rootLayout.setBackgroundColor(Color.parseColor("#000000"));
         
-        viewManger.getBackground().setAlpha(255);
+        rootLayout.getBackground().setAlpha(255);
         
         //为管理器配置布局属性样式
         FrameLayout.LayoutParams dialogParent = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         
         dialogParent.gravity = Gravity.CENTER_HORIZONTAL|Gravity.CENTER;
         
-        viewManger.setLayoutParams(dialogParent);
+        rootLayout.setLayoutParams(dialogParent);
 	
 	//初始化底层操作布局控件，用作内容控件的放置容器
     	LinearLayout dialogLayout = new LinearLayout(getActivity());
@@ -356,7 +356,7 @@ public class MessageBundleDialog110 extends DialogFragment {
 	
 	dialogLayout.addView(mainBlock);
 	
-        viewManger.addView(dialogLayout);
+        rootLayout.addView(dialogLayout);
         
         exit.setOnClickListener(closeClickListener);
         
@@ -367,7 +367,7 @@ public class MessageBundleDialog110 extends DialogFragment {
         // The label shares the checkbox listener, so tapping the text also toggles the box.
         noLoginToday.setOnClickListener(checkBoxClickListener);
         
-        return viewManger;
+        return rootLayout;
     }    
     
     private View.OnClickListener checkBoxClickListener = new View.OnClickListener() {
@@ -523,9 +523,9 @@ public class MessageBundleDialog110 extends DialogFragment {
         // checks in performLogin never see null from here.
         SharedPreferences sharedPreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         
-        savedUserName = sharedPreferences.getString("UN", "").toString();
+        savedUserName = sharedPreferences.getString("UN", "");
         
-        savedPassword = sharedPreferences.getString("PW", "").toString();
+        savedPassword = sharedPreferences.getString("PW", "");
     }    
     
     /**

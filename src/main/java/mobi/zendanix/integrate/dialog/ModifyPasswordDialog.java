@@ -140,27 +140,27 @@ public class ModifyPasswordDialog extends DialogFragment {
         LinearLayout linearLayout = new LinearLayout(getActivity());
         linearLayout.setPadding(80, 0, 80, 0);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams params_4 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams formParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params_4.weight = 8;
-        params_4.gravity = Gravity.CENTER;
-        params_4.height = DensityUtil.dip2px(getActivity(), 10);
-        params_4.width = DensityUtil.dip2px(getActivity(), 180);
+        formParams.weight = 8;
+        formParams.gravity = Gravity.CENTER;
+        formParams.height = DensityUtil.dip2px(getActivity(), 10);
+        formParams.width = DensityUtil.dip2px(getActivity(), 180);
         TextView titleView = new TextView(getActivity());
         titleView.setText("Modify Password");
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(Color.parseColor("#ee934d"));
         titleView.setTextSize(25);
         titleView.setPadding(0, 0, 0, 0);
-        LinearLayout.LayoutParams l1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        l1.setMargins(0, 0, 0, 0);
-        l1.gravity = Gravity.CENTER;
-        l1.height = DensityUtil.dip2px(getActivity(), 40);
-        l1.width = DensityUtil.dip2px(getActivity(), 250);
-        titleView.setLayoutParams(l1);
+        titleParams.setMargins(0, 0, 0, 0);
+        titleParams.gravity = Gravity.CENTER;
+        titleParams.height = DensityUtil.dip2px(getActivity(), 40);
+        titleParams.width = DensityUtil.dip2px(getActivity(), 250);
+        titleView.setLayoutParams(titleParams);
         //ID/UserName文本框
         userNameInput = new EditText(getActivity());
         userNameInput.setPadding(30, 6, 6, 6);
@@ -189,10 +189,9 @@ public class ModifyPasswordDialog extends DialogFragment {
         oldPasswordInput = new EditText(getActivity());
         oldPasswordInput.setPadding(30, 6, 20, 6);
         oldPasswordInput.setTextSize(16);
-        // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), the same hidden-text
-        // value the toggle listener restores. The field starts masked to match the "xianshi.png"
-        // icon and a toggle flag of 0.
-        oldPasswordInput.setInputType(129);
+        // The same hidden-text type the toggle listener restores. The field starts masked to match
+        // the "xianshi.png" icon and a toggle flag of 0.
+        oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         oldPasswordVisible = 0;
         oldPasswordInput.setHint("Old Password");
         oldPasswordInput.setBackground(ResourceLoader.loadDrawable("SRK01.png"));
@@ -238,7 +237,7 @@ public class ModifyPasswordDialog extends DialogFragment {
         newPasswordInput.setTextSize(16);
         // Same masked starting type as the old password field, so the new password toggle can
         // share the same two-state logic.
-        newPasswordInput.setInputType(129);
+        newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordVisible = 0;
         newPasswordInput.setHint("New Password");
         newPasswordInput.setBackground(ResourceLoader.loadDrawable("SRK01.png"));
@@ -264,96 +263,96 @@ public class ModifyPasswordDialog extends DialogFragment {
         newPasswordContainer.addView(newPasswordInput);
         newPasswordContainer.addView(newPasswordToggle);
         //修改确定按钮区
-        LinearLayout l3 = new LinearLayout(getActivity());
+        LinearLayout buttonLayout = new LinearLayout(getActivity());
         //按钮和选项
-        l3.setOrientation(LinearLayout.HORIZONTAL);
-        l3.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams l5 = new LinearLayout.LayoutParams(
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        l5.setMargins(80, 20, 80, 20);
-        l5.weight = 1;
-        l5.gravity = Gravity.CENTER;
-        l5.height = DensityUtil.dip2px(getActivity(), 40);
-        l5.width = DensityUtil.dip2px(getActivity(), 250);
-        l3.setLayoutParams(l5);
+        buttonLayoutParams.setMargins(80, 20, 80, 20);
+        buttonLayoutParams.weight = 1;
+        buttonLayoutParams.gravity = Gravity.CENTER;
+        buttonLayoutParams.height = DensityUtil.dip2px(getActivity(), 40);
+        buttonLayoutParams.width = DensityUtil.dip2px(getActivity(), 250);
+        buttonLayout.setLayoutParams(buttonLayoutParams);
         //修改确定按钮
         confirmButton = new Button(getActivity());
         confirmButton.setPadding(3, 3, 3, 3);
         confirmButton.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams b1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams confirmButtonParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        b1.setMargins(0, 0, 0, 0);
-        b1.height = DensityUtil.dip2px(getActivity(), 40);
-        b1.width = DensityUtil.dip2px(getActivity(), 250);
-        b1.gravity = Gravity.CENTER;
-        confirmButton.setLayoutParams(b1);
+        confirmButtonParams.setMargins(0, 0, 0, 0);
+        confirmButtonParams.height = DensityUtil.dip2px(getActivity(), 40);
+        confirmButtonParams.width = DensityUtil.dip2px(getActivity(), 250);
+        confirmButtonParams.gravity = Gravity.CENTER;
+        confirmButton.setLayoutParams(confirmButtonParams);
         confirmButton.setBackground(ResourceLoader.loadDrawable("anniu0.png"));
         confirmButton.setTextColor(Color.parseColor("#F8F8F8"));
         confirmButton.setTextColor(Color.parseColor("#F8F8F8"));
         confirmButton.setText("Confirm Changes");
         confirmButton.setTextColor(Color.parseColor("#FFFFFF"));
         confirmButton.setTextSize(20);
-        l3.addView(confirmButton);
+        buttonLayout.addView(confirmButton);
         //第3条线，记住我和忘记密码
-        LinearLayout l4 = new LinearLayout(getActivity());
-        l3.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams l6 = new LinearLayout.LayoutParams(
+        LinearLayout optionsLayout = new LinearLayout(getActivity());
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams optionsLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        l6.setMargins(80, 20, 80, 20);
-        l6.weight = 1;
-        l6.gravity = Gravity.CENTER;
-        l6.height = DensityUtil.dip2px(getActivity(), 30);
-        l6.width = DensityUtil.dip2px(getActivity(), 250);
-        l4.setLayoutParams(l6);
+        optionsLayoutParams.setMargins(80, 20, 80, 20);
+        optionsLayoutParams.weight = 1;
+        optionsLayoutParams.gravity = Gravity.CENTER;
+        optionsLayoutParams.height = DensityUtil.dip2px(getActivity(), 30);
+        optionsLayoutParams.width = DensityUtil.dip2px(getActivity(), 250);
+        optionsLayout.setLayoutParams(optionsLayoutParams);
         LinearLayout rememberLy = new LinearLayout(getActivity());
-        l3.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams l7 = new LinearLayout.LayoutParams(
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams rememberParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        l7.rightMargin = 30;
-        l7.height = DensityUtil.dip2px(getActivity(), 30);
-        l7.width = DensityUtil.dip2px(getActivity(), 130);
-        rememberLy.setLayoutParams(l7);
-        ImageView im = new ImageView(getActivity());
-        im.setPadding(0, 0, 0, 0);
-        im.setBackground(ResourceLoader.loadDrawable("fankuan.png"));
-        LinearLayout.LayoutParams im1 = new LinearLayout.LayoutParams(
+        rememberParams.rightMargin = 30;
+        rememberParams.height = DensityUtil.dip2px(getActivity(), 30);
+        rememberParams.width = DensityUtil.dip2px(getActivity(), 130);
+        rememberLy.setLayoutParams(rememberParams);
+        ImageView rememberIcon = new ImageView(getActivity());
+        rememberIcon.setPadding(0, 0, 0, 0);
+        rememberIcon.setBackground(ResourceLoader.loadDrawable("fankuan.png"));
+        LinearLayout.LayoutParams rememberIconParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        im1.setMargins(0, 0, 0, 0);
-        im1.height = DensityUtil.dip2px(getActivity(), 29);
-        im1.width = DensityUtil.dip2px(getActivity(), 30);
-        im.setLayoutParams(im1);
-        TextView br = new TextView(getActivity());
-        br.setText("Remember Me");
-        br.setTextColor(Color.parseColor("#0F0816"));
-        br.setTextSize(16);
-        LinearLayout.LayoutParams br1 = new LinearLayout.LayoutParams(
+        rememberIconParams.setMargins(0, 0, 0, 0);
+        rememberIconParams.height = DensityUtil.dip2px(getActivity(), 29);
+        rememberIconParams.width = DensityUtil.dip2px(getActivity(), 30);
+        rememberIcon.setLayoutParams(rememberIconParams);
+        TextView rememberText = new TextView(getActivity());
+        rememberText.setText("Remember Me");
+        rememberText.setTextColor(Color.parseColor("#0F0816"));
+        rememberText.setTextSize(16);
+        LinearLayout.LayoutParams rememberTextParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        br1.rightMargin = 90;
-        br1.gravity = Gravity.CENTER_VERTICAL;
-        br1.height = DensityUtil.dip2px(getActivity(), 20);
-        br1.width = DensityUtil.dip2px(getActivity(), 80);
-        br.setLayoutParams(br1);
-        rememberLy.addView(im);
-        rememberLy.addView(br);
-        TextView by = new TextView(getActivity());
-        by.setTextSize(12);
-        by.setText(Html.fromHtml("<u>Forgot Password?</u>"));
-        LinearLayout.LayoutParams by1 = new LinearLayout.LayoutParams(
+        rememberTextParams.rightMargin = 90;
+        rememberTextParams.gravity = Gravity.CENTER_VERTICAL;
+        rememberTextParams.height = DensityUtil.dip2px(getActivity(), 20);
+        rememberTextParams.width = DensityUtil.dip2px(getActivity(), 80);
+        rememberText.setLayoutParams(rememberTextParams);
+        rememberLy.addView(rememberIcon);
+        rememberLy.addView(rememberText);
+        TextView forgotPasswordView = new TextView(getActivity());
+        forgotPasswordView.setTextSize(12);
+        forgotPasswordView.setText(Html.fromHtml("<u>Forgot Password?</u>"));
+        LinearLayout.LayoutParams forgotPasswordParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        by1.rightMargin = 30;
-        by1.gravity = Gravity.CENTER_VERTICAL;
-        by1.height = DensityUtil.dip2px(getActivity(), 20);
-        by1.width = DensityUtil.dip2px(getActivity(), 120);
-        by.setLayoutParams(by1);
-        l4.addView(rememberLy);
-        l4.addView(by);
+        forgotPasswordParams.rightMargin = 30;
+        forgotPasswordParams.gravity = Gravity.CENTER_VERTICAL;
+        forgotPasswordParams.height = DensityUtil.dip2px(getActivity(), 20);
+        forgotPasswordParams.width = DensityUtil.dip2px(getActivity(), 120);
+        forgotPasswordView.setLayoutParams(forgotPasswordParams);
+        optionsLayout.addView(rememberLy);
+        optionsLayout.addView(forgotPasswordView);
 
         // Children of a vertical LinearLayout stack in the order added. This order sets the
         // on-screen order: title, user name, old password, new password, button.
@@ -361,7 +360,7 @@ public class ModifyPasswordDialog extends DialogFragment {
         linearLayout.addView(userNameInput);
         linearLayout.addView(oldPasswordContainer);
         linearLayout.addView(newPasswordContainer);
-        linearLayout.addView(l3);
+        linearLayout.addView(buttonLayout);
         outerLineLy.addView(backLayout);
         outerLineLy.addView(linearLayout);
         mainLy.addView(outerLineLy);
@@ -466,9 +465,9 @@ public class ModifyPasswordDialog extends DialogFragment {
         if (userChoice != null) {
             // The "choose" value is stored as a string. parseInt throws NumberFormatException if
             // it is not a decimal integer. A missing key gives 0.
-            choice = Integer.parseInt(userChoice.getString("choose", "0").toString());
-            savedUserName = userChoice.getString("userNameCode", "0").toString();
-            savedPassword = userChoice.getString("passwordCode", "0").toString();
+            choice = Integer.parseInt(userChoice.getString("choose", "0"));
+            savedUserName = userChoice.getString("userNameCode", "0");
+            savedPassword = userChoice.getString("passwordCode", "0");
 
             Log.e("getPreferencesValue", "userNameCode = ***");
         }

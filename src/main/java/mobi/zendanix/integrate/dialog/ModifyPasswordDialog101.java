@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -106,11 +107,11 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		paramsa.gravity = Gravity.CENTER;
 		mRoot.setLayoutParams(paramsa);
 
-		LinearLayout mRoot1 = new LinearLayout(getActivity());
+		LinearLayout panel = new LinearLayout(getActivity());
 		Drawable d = ResourceLoader.getDrawable("bg.png");
-		mRoot1.setBackground(d);
-		mRoot1.setOrientation(LinearLayout.VERTICAL);
-		mRoot1.setPadding(0, 0, 0, 0);
+		panel.setBackground(d);
+		panel.setOrientation(LinearLayout.VERTICAL);
+		panel.setPadding(0, 0, 0, 0);
 		RelativeLayout.LayoutParams prom = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -118,7 +119,7 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		prom.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		prom.height = DensityUtil.dpToPx(getActivity(), 300);
 		prom.width = DensityUtil.dpToPx(getActivity(), 400);
-		mRoot1.setLayoutParams(prom);
+		panel.setLayoutParams(prom);
 
 		RelativeLayout titleBar = new RelativeLayout(getActivity());
 		titleBar.setPadding(0, 0, 0, 0);
@@ -134,8 +135,8 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		paramst.width = DensityUtil.dpToPx(getActivity(), 180);
 
 		ImageView backImg = new ImageView(getActivity());
-		Drawable ab = ResourceLoader.getDrawable("back1.png");
-		backImg.setBackground(ab);
+		Drawable backIcon = ResourceLoader.getDrawable("back1.png");
+		backImg.setBackground(backIcon);
 		RelativeLayout.LayoutParams backImgaram = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -211,9 +212,9 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		oldPasswordInput = new EditText(getActivity());
 		oldPasswordInput.setPadding(10, 6, 10, 6);
 		oldPasswordInput.setTextSize(16);
-		// 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), which masks the
-		// typed characters. The toggle listener switches between this value and 145.
-		oldPasswordInput.setInputType(129);
+		// Masks the typed characters. The toggle listener switches between this type and the
+		// visible password type.
+		oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		oldPasswordVisible = 0;
 		Drawable lock = ResourceLoader.getDrawable("lock.png");
 		lock.setBounds(1, 1, DensityUtil.dpToPx(getActivity(), 30),
@@ -231,17 +232,17 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		oldPasswordInput.setLayoutParams(prama);
 
 		oldPasswordToggle = new ImageView(getActivity());
-		Drawable image2 = ResourceLoader.getDrawable("xianshi.png");
-		oldPasswordToggle.setBackground(image2);
-		RelativeLayout.LayoutParams passwordToggle2 = new RelativeLayout.LayoutParams(
+		Drawable oldToggleIcon = ResourceLoader.getDrawable("xianshi.png");
+		oldPasswordToggle.setBackground(oldToggleIcon);
+		RelativeLayout.LayoutParams oldPasswordToggleParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		passwordToggle2.setMargins(0, 0, 15, 0);
-		passwordToggle2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		passwordToggle2.addRule(RelativeLayout.CENTER_VERTICAL);
-		passwordToggle2.height = DensityUtil.dpToPx(getActivity(), 30);
-		passwordToggle2.width = DensityUtil.dpToPx(getActivity(), 30);
-		oldPasswordToggle.setLayoutParams(passwordToggle2);
+		oldPasswordToggleParams.setMargins(0, 0, 15, 0);
+		oldPasswordToggleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		oldPasswordToggleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		oldPasswordToggleParams.height = DensityUtil.dpToPx(getActivity(), 30);
+		oldPasswordToggleParams.width = DensityUtil.dpToPx(getActivity(), 30);
+		oldPasswordToggle.setLayoutParams(oldPasswordToggleParams);
 
 		// A RelativeLayout draws its children in the order they are added. The toggle is added
 		// second, so it sits on top of the right end of the input field.
@@ -262,7 +263,7 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		newPasswordInput = new EditText(getActivity());
 		newPasswordInput.setPadding(10, 6, 10, 6);
 		newPasswordInput.setTextSize(16);
-		newPasswordInput.setInputType(129);
+		newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		newPasswordVisible = 0;
 		Drawable lock1 = ResourceLoader.getDrawable("lock.png");
 		lock1.setBounds(1, 1, DensityUtil.dpToPx(getActivity(), 30),
@@ -280,17 +281,17 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		newPasswordInput.setLayoutParams(newparam);
 
 		newPasswordToggle = new ImageView(getActivity());
-		Drawable image3 = ResourceLoader.getDrawable("xianshi.png");
-		newPasswordToggle.setBackground(image3);
-		RelativeLayout.LayoutParams passwordToggle3 = new RelativeLayout.LayoutParams(
+		Drawable newToggleIcon = ResourceLoader.getDrawable("xianshi.png");
+		newPasswordToggle.setBackground(newToggleIcon);
+		RelativeLayout.LayoutParams newPasswordToggleParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		passwordToggle3.setMargins(0, 0, 15, 0);
-		passwordToggle3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		passwordToggle3.addRule(RelativeLayout.CENTER_VERTICAL);
-		passwordToggle3.height = DensityUtil.dpToPx(getActivity(), 30);
-		passwordToggle3.width = DensityUtil.dpToPx(getActivity(), 30);
-		newPasswordToggle.setLayoutParams(passwordToggle3);
+		newPasswordToggleParams.setMargins(0, 0, 15, 0);
+		newPasswordToggleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		newPasswordToggleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		newPasswordToggleParams.height = DensityUtil.dpToPx(getActivity(), 30);
+		newPasswordToggleParams.width = DensityUtil.dpToPx(getActivity(), 30);
+		newPasswordToggle.setLayoutParams(newPasswordToggleParams);
 
 		newpasswordGroup.addView(newPasswordInput);
 		newpasswordGroup.addView(newPasswordToggle);
@@ -351,17 +352,17 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		rparam.width = DensityUtil.dpToPx(getActivity(), 130);
 		remenberMe.setLayoutParams(rparam);
 
-		ImageView iamgea = new ImageView(getActivity());
-		iamgea.setPadding(0, 0, 0, 0);
-		Drawable bga = ResourceLoader.getDrawable("fankuan.png");
-		iamgea.setBackground(bga);
-		LinearLayout.LayoutParams additParallax = new LinearLayout.LayoutParams(
+		ImageView rememberIcon = new ImageView(getActivity());
+		rememberIcon.setPadding(0, 0, 0, 0);
+		Drawable rememberIconBackground = ResourceLoader.getDrawable("fankuan.png");
+		rememberIcon.setBackground(rememberIconBackground);
+		LinearLayout.LayoutParams rememberIconParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		additParallax.setMargins(0, 0, 0, 0);
-		additParallax.height = DensityUtil.dpToPx(getActivity(), 29);
-		additParallax.width = DensityUtil.dpToPx(getActivity(), 30);
-		iamgea.setLayoutParams(additParallax);
+		rememberIconParams.setMargins(0, 0, 0, 0);
+		rememberIconParams.height = DensityUtil.dpToPx(getActivity(), 29);
+		rememberIconParams.width = DensityUtil.dpToPx(getActivity(), 30);
+		rememberIcon.setLayoutParams(rememberIconParams);
 
 		TextView remTv = new TextView(getActivity());
 		remTv.setText("Remember Me");
@@ -376,7 +377,7 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		remenParram.width = DensityUtil.dpToPx(getActivity(), 80);
 		remTv.setLayoutParams(remenParram);
 
-		remenberMe.addView(iamgea);
+		remenberMe.addView(rememberIcon);
 		remenberMe.addView(remTv);
 
 		TextView forgot = new TextView(getActivity());
@@ -399,9 +400,9 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 		editLayout.addView(newpasswordGroup);
 		editLayout.addView(confirmLayout);
 
-		mRoot1.addView(titleBar);
-		mRoot1.addView(editLayout);
-		mRoot.addView(mRoot1);
+		panel.addView(titleBar);
+		panel.addView(editLayout);
+		mRoot.addView(panel);
 		// backImg triggers forgotPasswordListener. The listener fields are assigned at
 		// construction, so they are already set when onCreateView runs.
 		backImg.setOnClickListener(forgotPasswordListener);
@@ -428,14 +429,13 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 			if (oldPasswordVisible == 0) {
 				oldPasswordToggle.setBackground(ResourceLoader
 						.getDrawable("xianshi1.png"));
-				// 145 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90), so the
-				// text is shown unmasked.
-				oldPasswordInput.setInputType(145);
+				// The text is shown unmasked.
+				oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				oldPasswordVisible = 1;
 			} else if (oldPasswordVisible == 1) {
 				oldPasswordToggle.setBackground(ResourceLoader
 						.getDrawable("xianshi.png"));
-				oldPasswordInput.setInputType(129);
+				oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				oldPasswordVisible = 0;
 			}
 		}
@@ -448,12 +448,12 @@ public class ModifyPasswordDialog101 extends DialogFragment {
 			if (newPasswordVisible == 0) {
 				newPasswordToggle.setBackground(ResourceLoader
 						.getDrawable("xianshi1.png"));
-				newPasswordInput.setInputType(145);
+				newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				newPasswordVisible = 1;
 			} else if (newPasswordVisible == 1) {
 				newPasswordToggle.setBackground(ResourceLoader
 						.getDrawable("xianshi.png"));
-				newPasswordInput.setInputType(129);
+				newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				newPasswordVisible = 0;
 			}
 		}

@@ -97,12 +97,10 @@ public class ModifyPasswordDialog110 extends DialogFragment {
 	 * Later calls return the same object, which builds its view with the activity it is shown in.
 	 */
 	public static ModifyPasswordDialog110 getInstance(Context context) {
-		ModifyPasswordDialog110 temp = instance;
-		if (temp == null) {
-			temp = new ModifyPasswordDialog110(context);
-			instance = temp;
+		if (instance == null) {
+			instance = new ModifyPasswordDialog110(context);
 		}
-		return temp;
+		return instance;
 	}
 
 	@Override

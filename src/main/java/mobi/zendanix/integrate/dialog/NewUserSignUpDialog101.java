@@ -150,13 +150,13 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 			
 		ImageView btn_back = new ImageView(getActivity());
 		btn_back.setBackground(resourceLoader.getDrawable("back1.png"));	
-		RelativeLayout.LayoutParams btnParam5 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		btnParam5.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		btnParam5.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		btnParam5.height = DensityUtil.dip2px(getActivity(), 55);
-		btnParam5.width = DensityUtil.dip2px(getActivity(), 55);
-		btn_back.setLayoutParams(btnParam5);
+		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		backParams.height = DensityUtil.dip2px(getActivity(), 55);
+		backParams.width = DensityUtil.dip2px(getActivity(), 55);
+		btn_back.setLayoutParams(backParams);
 		
 		TextView titleView = new TextView(getActivity());
 		titleView.setText("New User Sign Up");
@@ -173,37 +173,37 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 		titleViewLayoutParams.width = DensityUtil.dip2px(getActivity(), 250);
 		titleView.setLayoutParams(titleViewLayoutParams);
 		
-		ImageView btn_build = new ImageView(getActivity());
-		btn_build.setBackground(resourceLoader.getDrawable("910app_1.png"));	
-		RelativeLayout.LayoutParams btnParam6 = new RelativeLayout.LayoutParams(
+		ImageView logo = new ImageView(getActivity());
+		logo.setBackground(resourceLoader.getDrawable("910app_1.png"));	
+		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		btnParam6.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		btnParam6.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		btnParam6.height = DensityUtil.dip2px(getActivity(), 35);
-		btnParam6.width = DensityUtil.dip2px(getActivity(), 180);
-		btn_build.setLayoutParams(btnParam6);
+		logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		logoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		logoParams.height = DensityUtil.dip2px(getActivity(), 35);
+		logoParams.width = DensityUtil.dip2px(getActivity(), 180);
+		logo.setLayoutParams(logoParams);
 		
 		ImageView btn_setting = new ImageView(getActivity());
 		btn_setting.setBackground(resourceLoader.getDrawable("setting.png"));	
-		RelativeLayout.LayoutParams btnParam4 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams settingParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		btnParam4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		btnParam4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		btnParam4.height = DensityUtil.dip2px(getActivity(), 25);
-		btnParam4.width = DensityUtil.dip2px(getActivity(), 25);
-		btn_setting.setLayoutParams(btnParam4);
+		settingParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		settingParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		settingParams.height = DensityUtil.dip2px(getActivity(), 25);
+		settingParams.width = DensityUtil.dip2px(getActivity(), 25);
+		btn_setting.setLayoutParams(settingParams);
 		
 		headLayout.addView(btn_back);
 		headLayout.addView(titleView);
 		
-		LinearLayout LayoutForm = new LinearLayout(getActivity());
-		LayoutForm.setPadding(20, 30, 20, 25);
-		LayoutForm.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams LayoutParamsForm = new LinearLayout.LayoutParams(
+		LinearLayout formLayout = new LinearLayout(getActivity());
+		formLayout.setPadding(20, 30, 20, 25);
+		formLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams formLayoutParams = new LinearLayout.LayoutParams(
 		LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		LayoutParamsForm.gravity = Gravity.CENTER;
-		LayoutParamsForm.height = DensityUtil.dip2px(getActivity(), 10);
-		LayoutParamsForm.width = DensityUtil.dip2px(getActivity(), 200);
+		formLayoutParams.gravity = Gravity.CENTER;
+		formLayoutParams.height = DensityUtil.dip2px(getActivity(), 10);
+		formLayoutParams.width = DensityUtil.dip2px(getActivity(), 200);
         
 		
         userIdInput = new EditText(getActivity());
@@ -246,10 +246,10 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 		passwordInput.setHint("New Password");
 		passwordInput.setTextSize(16);
 		passwordInput.setText(password);
-		Drawable drawable1=resourceLoader.getDrawable("lock.png");
+		Drawable lockIcon=resourceLoader.getDrawable("lock.png");
 		// Same bounds rule as the user ID icon; without setBounds the lock would not be drawn.
-		drawable1.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 30));
-		passwordInput.setCompoundDrawables(drawable1, null, null, null);
+		lockIcon.setBounds(1, 1, DensityUtil.dip2px(getActivity(), 30), DensityUtil.dip2px(getActivity(), 30));
+		passwordInput.setCompoundDrawables(lockIcon, null, null, null);
 		passwordInput.setBackground(resourceLoader.getDrawable("line.png"));
 		RelativeLayout.LayoutParams passwordInputlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -260,14 +260,14 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 		
 		passwordToggleIcon = new ImageView(getActivity());
 		passwordToggleIcon.setBackground(resourceLoader.getDrawable("xianshi1.png"));
-		RelativeLayout.LayoutParams passwordToggleIconParam5 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams passwordToggleIconParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		passwordToggleIconParam5.setMargins(0, 0, 15, 0); 
-		passwordToggleIconParam5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		passwordToggleIconParam5.addRule(RelativeLayout.CENTER_VERTICAL);
-		passwordToggleIconParam5.height = DensityUtil.dip2px(getActivity(), 30);
-		passwordToggleIconParam5.width = DensityUtil.dip2px(getActivity(), 30);
-		passwordToggleIcon.setLayoutParams(passwordToggleIconParam5);
+		passwordToggleIconParams.setMargins(0, 0, 15, 0); 
+		passwordToggleIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		passwordToggleIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		passwordToggleIconParams.height = DensityUtil.dip2px(getActivity(), 30);
+		passwordToggleIconParams.width = DensityUtil.dip2px(getActivity(), 30);
+		passwordToggleIcon.setLayoutParams(passwordToggleIconParams);
 		
 		passwordLayout.addView(passwordInput);
 		// Added after passwordInput so RelativeLayout draws the icon on top of the field it
@@ -377,12 +377,12 @@ public class NewUserSignUpDialog101 extends DialogFragment{
 		bottomView.addView(forgotPswLink);
 
 
-		LayoutForm.addView(userIdInput);
-		LayoutForm.addView(passwordLayout);
-		LayoutForm.addView(buttonSetting);
+		formLayout.addView(userIdInput);
+		formLayout.addView(passwordLayout);
+		formLayout.addView(buttonSetting);
 
 		layout.addView(headLayout);
-		layout.addView(LayoutForm);
+		layout.addView(formLayout);
 
 		contentView.addView(layout);
 		

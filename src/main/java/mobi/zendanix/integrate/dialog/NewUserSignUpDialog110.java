@@ -69,13 +69,10 @@ public class NewUserSignUpDialog110 extends DialogFragment {
 	 * the activity it is shown in.
 	 */
 	public static NewUserSignUpDialog110 getInstance(final Context context) {
-		NewUserSignUpDialog110 instance2 = instance;
-
-		if (instance2 == null) {
-			instance2 = new NewUserSignUpDialog110(context);
-			instance = instance2;
+		if (instance == null) {
+			instance = new NewUserSignUpDialog110(context);
 		}
-		return instance2;
+		return instance;
 	}
 
 	int width;

@@ -81,7 +81,7 @@ public class SettingDialog110 extends DialogFragment {
 		Drawable drawable =ResourceLoader.getDrawable("bg.png");
 		layout.setBackground(drawable);
 		// 1 is LinearLayout.VERTICAL, so the top bar sits above the button column.
-		layout.setOrientation(1);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setPadding(0, 0, 0, 0);//设置padding
 		RelativeLayout.LayoutParams linearLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		linearLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -146,7 +146,7 @@ public class SettingDialog110 extends DialogFragment {
 		//中间内容开始
 		LinearLayout middle = new LinearLayout(getActivity());
 		middle.setPadding(20, 0, 20, 30);
-		middle.setOrientation(1);//设置方向
+		middle.setOrientation(LinearLayout.VERTICAL);//设置方向
 		LinearLayout.LayoutParams middleParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
