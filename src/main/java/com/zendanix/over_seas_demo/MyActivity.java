@@ -18,6 +18,7 @@ import com.zendanix.overseas.demo.R;
 import java.security.MessageDigest;
 import java.util.UUID;
 
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.game.GameSDKAdertisementListener;
 import mobi.zendanix.integrate.game.GameSDKExitListener;
@@ -156,13 +157,13 @@ public class MyActivity extends Activity {
             Log.d("KeyHash:", "错误");
         }
 
-        int m4;
-        // Orientation is read once at creation: landscape gives 2, any other value including
-        // undefined gives 1.
+        int screenOrient;
+        // Orientation is read once at creation: landscape gives LANDSCAPE, any other value
+        // including undefined gives PORTRAIT.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            m4 = 2;
+            screenOrient = Constants.LANDSCAPE;
         } else {
-            m4 = 1;
+            screenOrient = Constants.PORTRAIT;
         }
 
 
@@ -173,7 +174,7 @@ public class MyActivity extends Activity {
                 View.SYSTEM_UI_FLAG_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOptions);
 
-        GameMethod.setScreentOrient(m4);//自行设定游戏方向
+        GameMethod.setScreentOrient(screenOrient);//自行设定游戏方向
         GameMethod.setDebug(true);//启动debug模式
         GameMethod.getInstance().setGameName("国战天下");
         // Listeners are set before onCreate(this) so callbacks raised during it find them.

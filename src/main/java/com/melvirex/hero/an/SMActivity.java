@@ -13,6 +13,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.UUID;
 
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.GameSDKAdertisementListener;
 import mobi.zendanix.integrate.game.GameSDKExitListener;
 import mobi.zendanix.integrate.game.GameSDKInitListener;
@@ -143,8 +144,8 @@ public class SMActivity extends UnityPlayerActivity {
         SavesRestoring.DoSmth(this);
         super.onCreate(savedInstanceState);
 
-        // Fixed at 1, the value MyActivity passes when the device is not in landscape.
-        GameMethod.setScreentOrient(1);//自行设定游戏方向
+        // Fixed at PORTRAIT, the value MyActivity passes when the device is not in landscape.
+        GameMethod.setScreentOrient(Constants.PORTRAIT);//自行设定游戏方向
         GameMethod.setDebug(true);//启动debug模式
         GameMethod.getInstance().setGameName("推推英雄");
         // All listeners are registered before onCreate(this), so any callback raised during it

@@ -25,8 +25,7 @@ public class AesCipher implements Crypter {
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 		byte[] encrypted = cipher.doFinal(content.getBytes("UTF-8"));
 
-		String encryptText = Base64.encodeToString(encrypted, Base64.NO_PADDING | Base64.NO_WRAP | Base64.NO_CLOSE);
-		return encryptText;
+		return Base64.encodeToString(encrypted, Base64.NO_PADDING | Base64.NO_WRAP | Base64.NO_CLOSE);
 	}
 
 	@Override
@@ -46,7 +45,6 @@ public class AesCipher implements Crypter {
 		byte[] encrypted = Base64.decode(enbase64Text, Base64.NO_PADDING | Base64.NO_WRAP | Base64.NO_CLOSE);
 		byte[] original = cipher.doFinal(encrypted);
 
-		String text = new String(original, "UTF-8");
-		return text;
+		return new String(original, "UTF-8");
 	}
 }

@@ -158,15 +158,15 @@ public class LoginRetryDialog extends Dialog{
      */
     public GradientDrawable createBackground(int radius, int solidColor, int strokeColor, boolean hasSolid, int strokeWidth){
         // With radius 10 this is ten repeated eight times, giving even 10 px corners.
-        float[] f = {radius,radius,radius,radius,
+        float[] radii = {radius,radius,radius,radius,
                 radius,radius,radius,radius};
 
-        GradientDrawable gg = new GradientDrawable();
-        gg.setCornerRadii(f);
-        gg.setColor(hasSolid ? solidColor : Color.TRANSPARENT);
-        gg.setStroke(strokeWidth, strokeColor);
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadii(radii);
+        background.setColor(hasSolid ? solidColor : Color.TRANSPARENT);
+        background.setStroke(strokeWidth, strokeColor);
 
-        return gg;
+        return background;
     }
 
 }

@@ -36,17 +36,17 @@ public class ContentLayoutBuilder {
 		ViewGroup.LayoutParams llContentParams = new ViewGroup.LayoutParams(
 				width, height);
 
-		LinearLayout llt1 = new LinearLayout(activity);
+		LinearLayout contentLayout = new LinearLayout(activity);
 
-		// The full-display params set here are replaced at the end by the fixed dp size in llpt,
-		// so that is the size that sticks.
-		dialog.setContentView(llt1, llContentParams);
-		llt1.setBackground(ResourceHelper.getDrawable("bg.png"));
-		llt1.setOrientation(LinearLayout.VERTICAL);
-		llt1.setPadding(0, 0, 0, DensityUtil.dipToPx(
+		// The full-display params set here are replaced at the end by the fixed dp size in
+		// contentLayoutParams, so that is the size that sticks.
+		dialog.setContentView(contentLayout, llContentParams);
+		contentLayout.setBackground(ResourceHelper.getDrawable("bg.png"));
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setPadding(0, 0, 0, DensityUtil.dipToPx(
 				activity, 10f));
 
-		FrameLayout.LayoutParams llpt = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 
@@ -54,25 +54,25 @@ public class ContentLayoutBuilder {
 		// 290 or 344 dp. Width is 320 dp in every case.
 		if(viewAlignStyle == 1){
 			if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
-				llpt.height = DensityUtil.dipToPx(activity, 150);
-				llpt.width = DensityUtil.dipToPx(activity, 320);
+				contentLayoutParams.height = DensityUtil.dipToPx(activity, 150);
+				contentLayoutParams.width = DensityUtil.dipToPx(activity, 320);
 			} else {
-				llpt.height = DensityUtil.dipToPx(activity, 200);
-				llpt.width = DensityUtil.dipToPx(activity, 320);
+				contentLayoutParams.height = DensityUtil.dipToPx(activity, 200);
+				contentLayoutParams.width = DensityUtil.dipToPx(activity, 320);
 			}
 		}else{
 			if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
 				// 横屏宽高
-				llpt.height = DensityUtil.dipToPx(activity, 290);
-				llpt.width = DensityUtil.dipToPx(activity, 320);
+				contentLayoutParams.height = DensityUtil.dipToPx(activity, 290);
+				contentLayoutParams.width = DensityUtil.dipToPx(activity, 320);
 			} else {
 				// 竖屏宽高
-				llpt.height = DensityUtil.dipToPx(activity, 344);
-				llpt.width = DensityUtil.dipToPx(activity, 320);
+				contentLayoutParams.height = DensityUtil.dipToPx(activity, 344);
+				contentLayoutParams.width = DensityUtil.dipToPx(activity, 320);
 			}
 		}
-		llt1.setLayoutParams(llpt);
+		contentLayout.setLayoutParams(contentLayoutParams);
 
-		return llt1;
+		return contentLayout;
 	}
 }

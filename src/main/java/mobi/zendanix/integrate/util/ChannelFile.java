@@ -15,21 +15,19 @@ public class ChannelFile {
     /**
      * Returns the file's path on external storage, or null if it is not mounted.
      */
-    public static String getChannelFilePath(Context context, String string) {
+    public static String getChannelFilePath(Context context, String fileName) {
         try {
             boolean sdCardWriteable = Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED);
 
             PackageManager pm = context.getPackageManager();
-            PackageInfo info = null;
-            info = pm.getPackageInfo(context.getPackageName(), 0);
+            PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
             String packageName = info.packageName;
             if (sdCardWriteable) {
-                String string2 = Environment.getExternalStorageDirectory()
+                String storagePath = Environment.getExternalStorageDirectory()
                         .getAbsolutePath();
-                String path = string2 + "/zendanix" + "/" + packageName + "/"
-                        + string;
-                return path;
+                return storagePath + "/zendanix" + "/" + packageName + "/"
+                        + fileName;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,12 +35,12 @@ public class ChannelFile {
         return null;
     }
 
-    public static void deleteChannelFile(Activity activity, String string) {
+    public static void deleteChannelFile(Activity activity, String fileName) {
         try {
             // Null means storage is unmounted or the lookup failed, so there is nothing to delete.
-            if (getChannelFilePath(activity, string) == null)
+            if (getChannelFilePath(activity, fileName) == null)
                 return;
-            File file = new File(getChannelFilePath(activity, string));
+            File file = new File(getChannelFilePath(activity, fileName));
             String path = file.getAbsolutePath();
             if (file.exists()) {
                 file.delete();
@@ -53,14 +51,11 @@ public class ChannelFile {
         }
     }
 
-    /**
-     * str is the content to write and string is the file name.
-     */
-    public static boolean saveChannelInfo(Context context, String str, String string) {
+    public static boolean saveChannelInfo(Context context, String content, String fileName) {
         try {
-            String path = getChannelFilePath(context, string);
+            String path = getChannelFilePath(context, fileName);
             if (path != null)
-                return writeToFile(path, str);
+                return writeToFile(path, content);
             else
                 Logger.log("the path is null");
         } catch (Exception e) {
@@ -69,7 +64,7 @@ public class ChannelFile {
         return false;
     }
 
-    public static boolean writeToFile(String path, String str) {
+    public static boolean writeToFile(String path, String content) {
 
         FileOutputStream fos = null;
         try {
@@ -90,7 +85,7 @@ public class ChannelFile {
             // Opening the stream replaces existing contents. getBytes uses the platform default
             // charset.
             fos = new FileOutputStream(file);
-            fos.write(str.getBytes());
+            fos.write(content.getBytes());
             fos.flush();
             return true;
         } catch (Exception e) {
@@ -107,18 +102,18 @@ public class ChannelFile {
         return false;
     }
 
-    public static String readChannelFile(Context context, String string) {
-        String str = "";
+    public static String readChannelFile(Context context, String fileName) {
+        String content = "";
         try {
             // A null path or missing file throws here or in FileReader, and the method returns "".
-            File file = new File(getChannelFilePath(context, string));
+            File file = new File(getChannelFilePath(context, fileName));
             FileReader fr = new FileReader(file);
             BufferedReader br = new BufferedReader(fr);
             if (file.exists()) {
                 String temp = "";
                 // Lines are joined without separators, so "a\nb" becomes "ab".
                 while ((temp = br.readLine()) != null)
-                    str = str + temp;
+                    content = content + temp;
             }
             fr.close();
             br.close();
@@ -126,6 +121,6 @@ public class ChannelFile {
 
         }
 
-        return str;
+        return content;
     }
 }

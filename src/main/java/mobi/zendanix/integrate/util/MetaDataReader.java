@@ -22,9 +22,9 @@ public class MetaDataReader {
 				if (applicationInfo != null) {
 					Bundle metaData = applicationInfo.metaData;
 					if (metaData != null) {
-						Object obj_appid = metaData.get(key);
-						if (obj_appid != null) {
-							defaultValue = String.valueOf(obj_appid);
+						Object value = metaData.get(key);
+						if (value != null) {
+							defaultValue = String.valueOf(value);
 						}
 					}
 				}

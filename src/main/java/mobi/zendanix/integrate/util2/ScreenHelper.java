@@ -53,9 +53,9 @@ public class ScreenHelper {
 		LogUtil.log("navigationIsShow = "+navigationVisible);
 
 		Point point = new Point();
-		// On API 17 and later, point first holds the full physical size. The OPPO branches use it
+		// On JELLY_BEAN_MR1 and later, point first holds the full physical size. The OPPO branches use it
 		// as the upper bound.
-		if(Build.VERSION.SDK_INT>=17){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			display.getRealSize(point);
 		}else{
 			display.getSize(point);
@@ -70,7 +70,7 @@ public class ScreenHelper {
 			this.screenHeight = point.y;
 		}else {
 			DisplayMetrics dm = new DisplayMetrics();
-			if(Build.VERSION.SDK_INT >= 17){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 				display.getRealMetrics(dm);
 			}else{
 				display.getMetrics(dm);
@@ -140,8 +140,7 @@ public class ScreenHelper {
 	 */
 	public void watchNavigationVisibility(final Activity context){
 		// Each call adds another listener to the content view.
-		FrameLayout content = (FrameLayout)context.getWindow().getDecorView().findViewById(android.R.id.content);
-		final FrameLayout finalContent = content;
+		final FrameLayout content = context.getWindow().getDecorView().findViewById(android.R.id.content);
 		content.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					// Starts at 0, so the first layout pass always compares against the real size.
@@ -155,10 +154,10 @@ public class ScreenHelper {
 						// Uses Constants.SCREENT_ORIENT rather than the current configuration.
 						// In landscape, the content width stands in for height.
 						if(Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE){
-							viewHeight = finalContent.getWidth();
+							viewHeight = content.getWidth();
 							isLans = true;
 						}else{
-							viewHeight = finalContent.getHeight();
+							viewHeight = content.getHeight();
 							isLans = false;
 						}
 						if(lastViewHeight != viewHeight){
@@ -190,7 +189,7 @@ public class ScreenHelper {
 		Display display = windowManager.getDefaultDisplay();
 		int realHeight;
 		DisplayMetrics dm = new DisplayMetrics();
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			display.getRealMetrics(dm);
 		} else {
 			display.getMetrics(dm);
