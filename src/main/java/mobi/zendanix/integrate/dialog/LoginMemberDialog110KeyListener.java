@@ -19,8 +19,7 @@ class LoginMemberDialog110KeyListener extends DigitsKeyListener {
 
 	@Override
 	protected char[] getAcceptedChars() {
-		char[] chars = "qwertyuioplkjhgfdsazxcvbnmQWERTYUIOPLKJHGFDSAZXCVBNM1234567890"
+		return "qwertyuioplkjhgfdsazxcvbnmQWERTYUIOPLKJHGFDSAZXCVBNM1234567890"
 				.toCharArray();
-		return chars;
 	}
 }

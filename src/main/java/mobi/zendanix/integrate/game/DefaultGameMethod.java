@@ -832,13 +832,13 @@ public class DefaultGameMethod implements GameMethodInterface {
                     if (bean.getCode() == 0 && bean.getData() != null) {
                         smLog("getOrderIdForGoogle success");
                         String orderId = bean.getData().getOrder_id();
-                        String product_id = bean.getData().getProduct_id();
+                        String productId = bean.getData().getProduct_id();
                         // The static orderId and orderInfo are overwritten for each order, so only
                         // the most recent order is kept.
                         DefaultGameMethod.orderId = orderId;
                         DefaultGameMethod.orderInfo = new OrderInfo();
                         DefaultGameMethod.orderInfo.setOrderId(orderId);
-                        DefaultGameMethod.orderInfo.setProductId(product_id);
+                        DefaultGameMethod.orderInfo.setProductId(productId);
                         onOrderReady(activity, payInfo, orderInfo);
                     } else {
                         debug("" + bean.getCode() + "，" + bean.getMessage());
@@ -1141,11 +1141,11 @@ public class DefaultGameMethod implements GameMethodInterface {
                         // the daily push runs at most once per calendar day
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         String date = sdf.format(new Date());
-                        String save_date = UserInfoStore.getData(activity, "push");
+                        String savedDate = UserInfoStore.getData(activity, "push");
                         // The saved "push" value is the last yyyy-MM-dd on which the push was
                         // sent. A second login on the same day finds an equal string and skips the
                         // push.
-                        if (!date.equals(save_date)) {
+                        if (!date.equals(savedDate)) {
                             AdManager.getInstance().sendDailyPush(username);
                             UserInfoStore.saveData(activity, "push", date);
                         }

@@ -2,7 +2,6 @@ package mobi.zendanix.integrate.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.res.Configuration;
 import android.graphics.Point;
 import android.view.Display;
 import android.view.ViewGroup;
@@ -53,7 +52,7 @@ public class ContentLayoutBuilder {
 		// Style 1 gives a short panel (150 dp landscape, 200 dp portrait). Any other value gives
 		// 290 or 344 dp. Width is 320 dp in every case.
 		if(viewAlignStyle == 1){
-			if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
+			if (Constants.SCREENT_ORIENT == Constants.LANDSCAPE) {
 				contentLayoutParams.height = DensityUtil.dipToPx(activity, 150);
 				contentLayoutParams.width = DensityUtil.dipToPx(activity, 320);
 			} else {
@@ -61,7 +60,7 @@ public class ContentLayoutBuilder {
 				contentLayoutParams.width = DensityUtil.dipToPx(activity, 320);
 			}
 		}else{
-			if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
+			if (Constants.SCREENT_ORIENT == Constants.LANDSCAPE) {
 				// 横屏宽高
 				contentLayoutParams.height = DensityUtil.dipToPx(activity, 290);
 				contentLayoutParams.width = DensityUtil.dipToPx(activity, 320);

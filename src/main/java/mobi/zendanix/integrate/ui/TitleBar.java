@@ -1,7 +1,6 @@
 package mobi.zendanix.integrate.ui;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
@@ -49,7 +48,7 @@ public class TitleBar {
 		
 		// The 50 dp height passed to the constructor above is always overwritten here: 40 dp in
 		// landscape, 50 dp otherwise.
-		if(Constants.SCREENT_ORIENT ==  Configuration.ORIENTATION_LANDSCAPE){
+		if(Constants.SCREENT_ORIENT == Constants.LANDSCAPE){
 			topBarParams.height = DensityUtil.dipToPx(activity,40); 
 		}else{
 			topBarParams.height = DensityUtil.dipToPx(activity,50);
@@ -61,7 +60,7 @@ public class TitleBar {
 		titleView.setTypeface(Typeface.DEFAULT_BOLD);
 		titleView.setTextColor(Color.parseColor("#333333"));
 		
-		if(Constants.SCREENT_ORIENT ==  Configuration.ORIENTATION_LANDSCAPE){
+		if(Constants.SCREENT_ORIENT == Constants.LANDSCAPE){
 			titleView.setTextSize(DensityUtil.dipToPx(activity, 6)); 
 		}else{
 			titleView.setTextSize(DensityUtil.dipToPx(activity, 7));

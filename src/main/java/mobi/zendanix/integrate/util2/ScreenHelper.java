@@ -153,7 +153,7 @@ public class ScreenHelper {
 						boolean isLans;
 						// Uses Constants.SCREENT_ORIENT rather than the current configuration.
 						// In landscape, the content width stands in for height.
-						if(Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE){
+						if(Constants.SCREENT_ORIENT == Constants.LANDSCAPE){
 							viewHeight = content.getWidth();
 							isLans = true;
 						}else{
