@@ -410,10 +410,9 @@ public class DefaultGameMethod implements GameMethodInterface {
     @Override
     public void login(final Activity activity) {
         AnnouncementHelper.showLoading(activity, ResourceHelper.getString(activity, "game_loading"));
-        if (UserInfoStore.getUserInfo(activity) != null) {
-            String loginAccount = UserInfoStore.getUserInfo(activity).getLoginAccount();
-            String password = UserInfoStore.getUserInfo(activity).getPassword();
-            loginWithAccount(new Member(loginAccount, password));
+        AccountInfo stored = UserInfoStore.getUserInfo(activity);
+        if (stored != null) {
+            loginWithAccount(new Member(stored.getLoginAccount(), stored.getPassword()));
         } else {
             String username = generateIdOfTen();
             registerAccount(new Member("G" + username, generateIdOfTen()));
